@@ -439,6 +439,7 @@ public class PrzegladajFlagiActivity extends Activity {
 
         //noinspection SimplifiableIfStatement
         if (id == R.id.stolicepanstw_przegladajflagi_zamknij) {
+            finish();
             return true;
         }
 

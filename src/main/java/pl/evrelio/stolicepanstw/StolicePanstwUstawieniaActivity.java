@@ -55,7 +55,7 @@ public class StolicePanstwUstawieniaActivity extends Activity {
 		pnlInfoTrybNauki = (LinearLayout)findViewById(R.id.pnlTrybNaukiInformacja);
 		
 		Bundle extrasFormat = getIntent().getExtras();
-		format = extrasFormat.getInt("FORMAT");
+		format = extrasFormat == null ? 0 : extrasFormat.getInt("FORMAT");
 		
 		volumeControl = (SeekBar)findViewById(R.id.seekPotencjometr);
 
