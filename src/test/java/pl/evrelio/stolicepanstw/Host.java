@@ -1,12 +1,69 @@
 package pl.evrelio.stolicepanstw;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** What the device gives the app and Robolectric does not: its sounds open and play. */
+/** What the device and its user do for the app under Robolectric. */
 final class Host {
 
+    /** Robolectric decodes no media: it answers for the bundled sounds so that they open and play. */
     static void pozwolOdtwarzacDzwieki() {
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(300, 0));
+    }
+
+    /** The start menu as the launcher opens it. */
+    static StolicePanstwMenuStartoweActivity menuStartowe() {
+        pozwolOdtwarzacDzwieki();
+        return Robolectric.buildActivity(StolicePanstwMenuStartoweActivity.class).setup().get();
+    }
+
+    /** Opens the activity that {@code z} started last, with the intent it made. */
+    static <T extends Activity> T otworzNastepne(Activity z, Class<T> klasa) {
+        Intent intent = shadowOf(z).getNextStartedActivity();
+        assertEquals(klasa.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(klasa, intent).setup().get();
+    }
+
+    /** Taps the shown view whose text is {@code tekst}. */
+    static void kliknij(Activity activity, String tekst) {
+        View view = znajdz(activity.getWindow().getDecorView(), tekst);
+        if (view == null) fail("Brak widoku: " + tekst);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View znajdz(View view, String tekst) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && tekst.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View znaleziony = znajdz(((ViewGroup) view).getChildAt(i), tekst);
+                if (znaleziony != null) return znaleziony;
+            }
+        }
+        return null;
+    }
+
+    /** Lets the app's java.util.Timer threads post their work to the UI thread until it holds. */
+    static void czekaj(BooleanSupplier warunek) throws InterruptedException {
+        for (int i = 0; i < 100 && !warunek.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (!warunek.getAsBoolean()) fail("Nie doczekano się");
     }
 }
