@@ -1,0 +1,74 @@
+package pl.evrelio.stolicepanstw;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.Robolectric;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReklamaTest {
+
+    private static StolicePanstwReklamaActivity reklamaPrzedQuizem() {
+        StolicePanstwMenuStartoweActivity menu = Host.menuStartowe();
+        Host.kliknij(menu, "Quiz: wybierz stolicę");
+        StolicePanstwWybierzStoliceActivity quiz = Host.otworzNastepne(menu, StolicePanstwWybierzStoliceActivity.class);
+        return Host.otworzNastepne(quiz, StolicePanstwReklamaActivity.class);
+    }
+
+    private static void wstecz(StolicePanstwReklamaActivity reklama) {
+        reklama.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        reklama.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void closesOnlyAfterTheCountdown() {
+        StolicePanstwReklamaActivity reklama = reklamaPrzedQuizem();
+        View zamknij = reklama.findViewById(R.id.btnReklamaZamknijOkno);
+        assertEquals(View.GONE, zamknij.getVisibility());
+
+        wstecz(reklama);
+        zamknij.performClick();
+        assertFalse(reklama.isFinishing());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals(View.VISIBLE, zamknij.getVisibility());
+        assertEquals(reklama.getString(R.string.lbOdliczanieOK),
+                ((TextView) reklama.findViewById(R.id.lbOdliczanie)).getText().toString());
+        zamknij.performClick();
+        assertTrue(reklama.isFinishing());
+    }
+
+    @Test
+    public void recreatedScreenKeepsTheTimeLeft() {
+        Host.pozwolOdtwarzacDzwieki();
+        ActivityController<StolicePanstwReklamaActivity> ekran =
+                Robolectric.buildActivity(StolicePanstwReklamaActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        ekran.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        View zamknij = ekran.get().findViewById(R.id.btnReklamaZamknijOkno);
+        assertFalse(ekran.get().moznaZamknac);
+        assertEquals(View.GONE, zamknij.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.VISIBLE, zamknij.getVisibility());
+
+        ekran.recreate();
+        assertEquals(View.VISIBLE, ekran.get().findViewById(R.id.btnReklamaZamknijOkno).getVisibility());
+        wstecz(ekran.get());
+        assertTrue(ekran.get().isFinishing());
+    }
+}
