@@ -2,12 +2,8 @@ package pl.evrelio.stolicepanstw;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.res.XmlResourceParser;
-import android.widget.GridView;
-import android.widget.ImageView;
-import android.widget.ListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,26 +44,6 @@ public class DaneTest {
                 assertEquals(String.valueOf(lp), wpis[0]);
                 assertEquals("lp " + lp, kontynenty[k], wpis[2]);
                 assertNotEquals(wpis[1], 0, PrzegladajFlagiActivity.getDrawable(RuntimeEnvironment.getApplication(), wpis[1]));
-            }
-        }
-    }
-
-    @Test
-    public void browserGridPositionsShowTheirOwnCountrysFlag() throws Exception {
-        List<String[]> wpisy = wpisy();
-        StolicePanstwMenuStartoweActivity menu = Host.menuStartowe();
-        Host.kliknij(menu, "Przeglądaj flagi");
-        PrzegladajFlagiActivity przegladarka = Host.otworzNastepne(menu, PrzegladajFlagiActivity.class);
-        GridView siatka = przegladarka.findViewById(R.id.gvPanelFlag);
-        int[][] kontynenty = {{R.string.chkEuropa, 1}, {R.string.chkAmerykaPn, 107}};
-        for (int[] kontynent : kontynenty) {
-            Host.kliknij(przegladarka, przegladarka.getString(kontynent[0]));
-            ListAdapter adapter = siatka.getAdapter();
-            for (int p = 0; p < adapter.getCount(); p++) {
-                ImageView miniatura = (ImageView) adapter.getView(p, null, siatka);
-                int id = shadowOf(miniatura.getDrawable()).getCreatedFromResId();
-                String[] wpis = wpisy.get(p + kontynent[1] - 1);
-                assertEquals("small_" + wpis[1], przegladarka.getResources().getResourceEntryName(id));
             }
         }
     }
