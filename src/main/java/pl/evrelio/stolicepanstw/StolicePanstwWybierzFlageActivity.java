@@ -387,6 +387,7 @@ public class StolicePanstwWybierzFlageActivity extends Activity {
 			if(PozwolPokazacUstawienia == false){
 				btnZakonczAplikacje.setBackgroundResource(R.mipmap.back_button_red_select);
 				WybierzFlageQuestionMess(TytulPytaniaZamknijAplikacje,TrescPytaniaZamknijAplikacje, 2);
+				return true;
 			}else {
 				btnZakonczAplikacje.setBackgroundResource(R.mipmap.back_button_red_select);
 				ZamknijOknoWybierzFlage();

@@ -363,6 +363,7 @@ public class StolicePanstwWybierzPanstwoActivity extends Activity {
             if (!PozwolPokazacUstawienia) {
                 btnZakonczAplikacje.setBackgroundResource(R.mipmap.back_button_red_select);
                 WybierzPanstwoQuestionMess(Mess2Title, Mess2Body, 2);
+                return true;
             } else {
                 btnZakonczAplikacje.setBackgroundResource(R.mipmap.back_button_red_select);
                 ZamknijOknoWybierzPanstwo();

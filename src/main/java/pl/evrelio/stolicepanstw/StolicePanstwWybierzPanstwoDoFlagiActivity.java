@@ -423,6 +423,7 @@ public class StolicePanstwWybierzPanstwoDoFlagiActivity extends Activity {
 		    	if(PozwolPokazacUstawienia == false){
 			    	btnZakonczAplikacje.setBackgroundResource(R.mipmap.back_button_red_select);
 		    		WybierzPanstwoDoFlagiQuestionMess(string_3,string_4,2);
+		    		return true;
 		    	}
 		    	else{
 			    	btnZakonczAplikacje.setBackgroundResource(R.mipmap.back_button_red_select);

@@ -457,6 +457,7 @@ public class StolicePanstwWybierzStoliceActivity extends Activity
             {
         		btnZakonczAplikacje.setBackgroundResource(R.mipmap.back_button_red_select);
             	WybierzStoliceQuestionMess(tytulPytania,trescPytania,2);   
+            	return true;
             }
             else 
             {

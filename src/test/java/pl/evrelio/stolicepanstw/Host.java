@@ -5,17 +5,24 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.res.XmlResourceParser;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.xmlpull.v1.XmlPullParser;
 
 /** What the device and its user do for the app under Robolectric. */
 final class Host {
@@ -65,5 +72,19 @@ final class Host {
             shadowOf(Looper.getMainLooper()).idle();
         }
         if (!warunek.getAsBoolean()) fail("Nie doczekano się");
+    }
+
+    /** What the user knows: every state of res/xml/stolice.xml, each as its attributes (lp, panstwo, stolica, img, kont). */
+    static List<Map<String, String>> panstwa(Context context) throws Exception {
+        List<Map<String, String>> panstwa = new ArrayList<>();
+        XmlResourceParser xml = context.getResources().getXml(R.xml.stolice);
+        for (int zdarzenie = xml.next(); zdarzenie != XmlPullParser.END_DOCUMENT; zdarzenie = xml.next()) {
+            if (zdarzenie != XmlPullParser.START_TAG || !"ps".equals(xml.getName())) continue;
+            Map<String, String> panstwo = new HashMap<>();
+            for (int i = 0; i < xml.getAttributeCount(); i++) panstwo.put(xml.getAttributeName(i), xml.getAttributeValue(i));
+            panstwa.add(panstwo);
+        }
+        xml.close();
+        return panstwa;
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.res.XmlResourceParser;
 import android.database.Cursor;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -15,6 +14,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 import org.junit.Test;
@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.xmlpull.v1.XmlPullParser;
 
 @RunWith(RobolectricTestRunner.class)
 public class UstawieniaTest {
@@ -45,18 +44,6 @@ public class UstawieniaTest {
         for (int id : KONTYNENTY_BEZ_EUROPY) ((CheckBox) ekran.findViewById(id)).setChecked(false);
     }
 
-    /** Capitals of the countries with kont Europa in the app's own list. */
-    private static Set<String> stoliceEuropy() throws Exception {
-        Set<String> stolice = new HashSet<>();
-        XmlResourceParser xml = RuntimeEnvironment.getApplication().getResources().getXml(R.xml.stolice);
-        while (xml.next() != XmlPullParser.END_DOCUMENT) {
-            if ("ps".equals(xml.getName()) && "Europa".equals(xml.getAttributeValue(null, "kont"))) {
-                stolice.add(xml.getAttributeValue(null, "stolica"));
-            }
-        }
-        return stolice;
-    }
-
     @Test
     public void savedSettingsAreStoredAndUsedByTheNextQuiz() throws Exception {
         StolicePanstwMenuStartoweActivity menu = Host.menuStartowe();
@@ -74,7 +61,10 @@ public class UstawieniaTest {
         StolicePanstwWybierzStoliceActivity quiz = Host.otworzNastepne(menu, StolicePanstwWybierzStoliceActivity.class);
         Host.kliknij(quiz, "Rozpocznij test");
         assertEquals(5, ((ProgressBar) quiz.findViewById(R.id.progressH)).getMax());
-        Set<String> europa = stoliceEuropy();
+        Set<String> europa = new HashSet<>();
+        for (Map<String, String> panstwo : Host.panstwa(quiz)) {
+            if ("Europa".equals(panstwo.get("kont"))) europa.add(panstwo.get("stolica"));
+        }
         assertEquals(44, europa.size());
         int[] odpowiedzi = {R.id.rbWybierzStoliceStolica1, R.id.rbWybierzStoliceStolica2,
                 R.id.rbWybierzStoliceStolica3, R.id.rbWybierzStoliceStolica4};
