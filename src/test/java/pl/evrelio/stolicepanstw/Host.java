@@ -11,6 +11,8 @@ import android.content.res.XmlResourceParser;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -20,6 +22,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.xmlpull.v1.XmlPullParser;
@@ -72,6 +75,30 @@ final class Host {
             shadowOf(Looper.getMainLooper()).idle();
         }
         if (!warunek.getAsBoolean()) fail("Nie doczekano się");
+    }
+
+    /** Like otworzNastepne, but keeps the controller, so that the test can turn the device (recreate). */
+    static <T extends Activity> ActivityController<T> otworzNastepneDoObrotu(Activity z, Class<T> klasa) {
+        Intent intent = shadowOf(z).getNextStartedActivity();
+        assertEquals(klasa.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(klasa, intent).setup();
+    }
+
+    /**
+     * Taps the answer whose text is {@code poprawna} (or, if {@code dobrze} is false, the first other
+     * one) and returns its text. Taps the radio button itself: a label above may show the same text.
+     */
+    static String zaznacz(RadioGroup odpowiedzi, CharSequence poprawna, boolean dobrze) {
+        for (int i = 0; i < odpowiedzi.getChildCount(); i++) {
+            RadioButton odpowiedz = (RadioButton) odpowiedzi.getChildAt(i);
+            if (poprawna.toString().contentEquals(odpowiedz.getText()) == dobrze) {
+                odpowiedz.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return odpowiedz.getText().toString();
+            }
+        }
+        fail("Brak odpowiedzi " + (dobrze ? "" : "innej niż ") + poprawna);
+        return null;
     }
 
     /** What the user knows: every state of res/xml/stolice.xml, each as its attributes (lp, panstwo, stolica, img, kont). */
