@@ -3,7 +3,6 @@ package pl.evrelio.stolicepanstw;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -82,59 +81,38 @@ public class QuizWybierzPanstwoTest {
     }
 
     @Test
-    public void everyQuestionShowsACapitalWithItsCountrysFlagAndTheCountryAmongFourDistinct() throws Exception {
-        ustaw(1, 30);
-        StolicePanstwWybierzPanstwoActivity quiz = rozpocznij().get();
-        Map<String, Map<String, String>> poStolicy = new HashMap<>();
-        Set<String> panstwa = new HashSet<>();
-        for (Map<String, String> panstwo : Host.panstwa(quiz)) {
-            poStolicy.put(panstwo.get("stolica"), panstwo);
-            panstwa.add(panstwo.get("panstwo"));
-        }
-        ImageView flaga = quiz.findViewById(R.id.imgWybierzPanstwoFlagaBig);
-
-        for (int nr = 1; nr <= 30; nr++) {
-            assertEquals(String.valueOf(nr), tekst(quiz, R.id.lbWybierzPanstwoPytanieNr));
-            Map<String, String> panstwo = poStolicy.get(tekst(quiz, R.id.lbWybierzPanstwoPanstwo));
-            assertNotNull(tekst(quiz, R.id.lbWybierzPanstwoPanstwo), panstwo);
-            assertEquals(panstwo.get("panstwo"), tekst(quiz, R.id.lbWybierzPanstwoOdpowiedz));
-            assertEquals(quiz.getResources().getIdentifier(panstwo.get("img"), "drawable", quiz.getPackageName()),
-                    shadowOf(flaga.getDrawable()).getCreatedFromResId());
-            Set<String> odpowiedzi = new HashSet<>(odpowiedzi(quiz));
-            assertEquals(odpowiedzi.toString(), 4, odpowiedzi.size());
-            assertTrue(odpowiedzi.contains(panstwo.get("panstwo")));
-            assertTrue(odpowiedzi.toString(), panstwa.containsAll(odpowiedzi));
-
-            assertFalse(quiz.findViewById(R.id.btnWybierzPanstwoSprawdzOdpowiedz).isEnabled());
-            Host.zaznacz(quiz.findViewById(R.id.rgWybierzPanstwoGrupaOdpowiedzi), panstwo.get("panstwo"), nr % 2 == 0);
-            assertTrue(quiz.findViewById(R.id.btnWybierzPanstwoSprawdzOdpowiedz).isEnabled());
-            Host.kliknij(quiz, "Sprawdź odpowiedź");
-        }
-    }
-
-    @Test
     public void onlyTheEnabledContinentIsAskedAndTheNextAnswerIsNeverTheOneJustPicked() throws Exception {
         // Australia and Oceania alone (14 countries, lp 45-58): with 80 questions a missing redraw
         // would let the picked country come back as the next answer almost surely.
         ustaw(1, 80);
         ustaw(2, 1);
         StolicePanstwWybierzPanstwoActivity quiz = rozpocznij().get();
-        Map<String, String> oceania = new HashMap<>();
+        Map<String, Map<String, String>> oceania = new HashMap<>();
         for (Map<String, String> panstwo : Host.panstwa(quiz)) {
-            if (panstwo.get("kont").equals("Australia i Oceania")) {
-                oceania.put(panstwo.get("stolica"), panstwo.get("panstwo"));
-            }
+            if (panstwo.get("kont").equals("Australia i Oceania")) oceania.put(panstwo.get("stolica"), panstwo);
         }
         assertEquals(14, oceania.size());
+        Set<String> panstwa = new HashSet<>();
+        for (Map<String, String> panstwo : oceania.values()) panstwa.add(panstwo.get("panstwo"));
+        ImageView flaga = quiz.findViewById(R.id.imgWybierzPanstwoFlagaBig);
 
         String wybrana = null;
         for (int nr = 1; nr <= 80; nr++) {
+            assertEquals(String.valueOf(nr), tekst(quiz, R.id.lbWybierzPanstwoPytanieNr));
+            Map<String, String> panstwo = oceania.get(tekst(quiz, R.id.lbWybierzPanstwoPanstwo));
             String poprawna = tekst(quiz, R.id.lbWybierzPanstwoOdpowiedz);
-            assertEquals(oceania.get(tekst(quiz, R.id.lbWybierzPanstwoPanstwo)), poprawna);
-            assertEquals(odpowiedzi(quiz).toString(), 4, new HashSet<>(odpowiedzi(quiz)).size());
-            assertTrue(odpowiedzi(quiz).toString(), oceania.values().containsAll(odpowiedzi(quiz)));
+            assertEquals(panstwo.get("panstwo"), poprawna);
+            assertEquals(quiz.getResources().getIdentifier(panstwo.get("img"), "drawable", quiz.getPackageName()),
+                    shadowOf(flaga.getDrawable()).getCreatedFromResId());
+            Set<String> odpowiedzi = new HashSet<>(odpowiedzi(quiz));
+            assertEquals(odpowiedzi.toString(), 4, odpowiedzi.size());
+            assertTrue(odpowiedzi.contains(poprawna));
+            assertTrue(odpowiedzi.toString(), panstwa.containsAll(odpowiedzi));
             assertNotEquals(wybrana, poprawna);
+
+            assertFalse(quiz.findViewById(R.id.btnWybierzPanstwoSprawdzOdpowiedz).isEnabled());
             wybrana = Host.zaznacz(quiz.findViewById(R.id.rgWybierzPanstwoGrupaOdpowiedzi), poprawna, nr % 2 == 0);
+            assertTrue(quiz.findViewById(R.id.btnWybierzPanstwoSprawdzOdpowiedz).isEnabled());
             Host.kliknij(quiz, "Sprawdź odpowiedź");
         }
     }

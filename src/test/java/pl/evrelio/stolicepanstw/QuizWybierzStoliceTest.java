@@ -3,7 +3,6 @@ package pl.evrelio.stolicepanstw;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -65,59 +64,38 @@ public class QuizWybierzStoliceTest {
     }
 
     @Test
-    public void everyQuestionShowsACountryWithItsFlagAndItsCapitalAmongFourDistinctCapitals() throws Exception {
-        ustaw(1, 30);
-        StolicePanstwWybierzStoliceActivity quiz = rozpocznij().get();
-        Map<String, Map<String, String>> panstwa = new HashMap<>();
-        Set<String> stolice = new HashSet<>();
-        for (Map<String, String> panstwo : Host.panstwa(quiz)) {
-            panstwa.put(panstwo.get("panstwo"), panstwo);
-            stolice.add(panstwo.get("stolica"));
-        }
-        ImageView flaga = quiz.findViewById(R.id.imgFlagaBig);
-
-        for (int nr = 1; nr <= 30; nr++) {
-            assertEquals(String.valueOf(nr), tekst(quiz, R.id.lbPytanieNr));
-            Map<String, String> panstwo = panstwa.get(tekst(quiz, R.id.lbPanstwo));
-            assertNotNull(tekst(quiz, R.id.lbPanstwo), panstwo);
-            assertEquals(panstwo.get("stolica"), tekst(quiz, R.id.lbOdpowiedz));
-            assertEquals(quiz.getResources().getIdentifier(panstwo.get("img"), "drawable", quiz.getPackageName()),
-                    shadowOf(flaga.getDrawable()).getCreatedFromResId());
-            Set<String> odpowiedzi = new HashSet<>(odpowiedzi(quiz));
-            assertEquals(odpowiedzi.toString(), 4, odpowiedzi.size());
-            assertTrue(odpowiedzi.contains(panstwo.get("stolica")));
-            assertTrue(odpowiedzi.toString(), stolice.containsAll(odpowiedzi));
-
-            assertFalse(quiz.findViewById(R.id.btnWybierzStoliceSprawdzOdpowiedz).isEnabled());
-            Host.zaznacz(quiz.findViewById(R.id.rgGrupaOdpowiedzi), panstwo.get("stolica"), nr % 2 == 0);
-            assertTrue(quiz.findViewById(R.id.btnWybierzStoliceSprawdzOdpowiedz).isEnabled());
-            Host.kliknij(quiz, "Sprawdź odpowiedź");
-        }
-    }
-
-    @Test
     public void onlyTheEnabledContinentIsAskedAndTheNextAnswerIsNeverTheOneJustPicked() throws Exception {
         // South America alone (12 countries, lp 130-141): with 80 questions a missing redraw would
         // let the picked capital come back as the next answer almost surely.
         ustaw(1, 80);
         ustaw(2, 100);
         StolicePanstwWybierzStoliceActivity quiz = rozpocznij().get();
-        Map<String, String> ameryka = new HashMap<>();
+        Map<String, Map<String, String>> ameryka = new HashMap<>();
         for (Map<String, String> panstwo : Host.panstwa(quiz)) {
-            if (panstwo.get("kont").equals("Ameryka Południowa")) {
-                ameryka.put(panstwo.get("panstwo"), panstwo.get("stolica"));
-            }
+            if (panstwo.get("kont").equals("Ameryka Południowa")) ameryka.put(panstwo.get("panstwo"), panstwo);
         }
         assertEquals(12, ameryka.size());
+        Set<String> stolice = new HashSet<>();
+        for (Map<String, String> panstwo : ameryka.values()) stolice.add(panstwo.get("stolica"));
+        ImageView flaga = quiz.findViewById(R.id.imgFlagaBig);
 
         String wybrana = null;
         for (int nr = 1; nr <= 80; nr++) {
+            assertEquals(String.valueOf(nr), tekst(quiz, R.id.lbPytanieNr));
+            Map<String, String> panstwo = ameryka.get(tekst(quiz, R.id.lbPanstwo));
             String poprawna = tekst(quiz, R.id.lbOdpowiedz);
-            assertEquals(ameryka.get(tekst(quiz, R.id.lbPanstwo)), poprawna);
-            assertEquals(odpowiedzi(quiz).toString(), 4, new HashSet<>(odpowiedzi(quiz)).size());
-            assertTrue(odpowiedzi(quiz).toString(), ameryka.values().containsAll(odpowiedzi(quiz)));
+            assertEquals(panstwo.get("stolica"), poprawna);
+            assertEquals(quiz.getResources().getIdentifier(panstwo.get("img"), "drawable", quiz.getPackageName()),
+                    shadowOf(flaga.getDrawable()).getCreatedFromResId());
+            Set<String> odpowiedzi = new HashSet<>(odpowiedzi(quiz));
+            assertEquals(odpowiedzi.toString(), 4, odpowiedzi.size());
+            assertTrue(odpowiedzi.contains(poprawna));
+            assertTrue(odpowiedzi.toString(), stolice.containsAll(odpowiedzi));
             assertNotEquals(wybrana, poprawna);
+
+            assertFalse(quiz.findViewById(R.id.btnWybierzStoliceSprawdzOdpowiedz).isEnabled());
             wybrana = Host.zaznacz(quiz.findViewById(R.id.rgGrupaOdpowiedzi), poprawna, nr % 2 == 0);
+            assertTrue(quiz.findViewById(R.id.btnWybierzStoliceSprawdzOdpowiedz).isEnabled());
             Host.kliknij(quiz, "Sprawdź odpowiedź");
         }
     }
