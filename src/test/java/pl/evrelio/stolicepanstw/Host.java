@@ -1,14 +1,19 @@
 package pl.evrelio.stolicepanstw;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.XmlResourceParser;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
@@ -22,7 +27,9 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.xmlpull.v1.XmlPullParser;
@@ -43,9 +50,7 @@ final class Host {
 
     /** Opens the activity that {@code z} started last, with the intent it made. */
     static <T extends Activity> T otworzNastepne(Activity z, Class<T> klasa) {
-        Intent intent = shadowOf(z).getNextStartedActivity();
-        assertEquals(klasa.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(klasa, intent).setup().get();
+        return otworzNastepneDoObrotu(z, klasa).get();
     }
 
     /** Taps the shown view whose text is {@code tekst}. */
@@ -82,6 +87,52 @@ final class Host {
         Intent intent = shadowOf(z).getNextStartedActivity();
         assertEquals(klasa.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(klasa, intent).setup();
+    }
+
+    /** Opens a quiz from its start-menu button, checks that it shows the ad screen first, and starts a test. */
+    static <T extends Activity> ActivityController<T> rozpocznijQuiz(String przycisk, Class<T> klasa) {
+        StolicePanstwMenuStartoweActivity menu = menuStartowe();
+        kliknij(menu, przycisk);
+        ActivityController<T> kontroler = otworzNastepneDoObrotu(menu, klasa);
+        assertEquals(StolicePanstwReklamaActivity.class.getName(),
+                shadowOf(kontroler.get()).getNextStartedActivity().getComponent().getClassName());
+        kliknij(kontroler.get(), "Rozpocznij test");
+        return kontroler;
+    }
+
+    /** Turns the device: the screen is recreated from its saved state. */
+    static <T extends Activity> T obroc(ActivityController<T> kontroler) {
+        kontroler.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        return kontroler.get();
+    }
+
+    /** Stores a setting as the settings screen does (1 question count, 2 continents, 3 learning mode). */
+    static void ustaw(int id, int wartosc) {
+        StolicePanstwOpenHelper ustawienia = new StolicePanstwOpenHelper(RuntimeEnvironment.getApplication());
+        ustawienia.updateUstawien(id, "", wartosc);
+        ustawienia.close();
+    }
+
+    /** Presses and releases the Back key. */
+    static void wstecz(Activity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Checks that the latest dialog is showing and asks {@code tytul}, answers it "Nie" and checks the quiz stays. */
+    static void odmow(Activity quiz, int tytul) {
+        AlertDialog pytanie = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(pytanie.isShowing());
+        assertEquals(quiz.getString(tytul), shadowOf(pytanie).getTitle().toString());
+        pytanie.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(quiz.isFinishing());
+    }
+
+    static String tekst(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /**

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.widget.TextView;
 
 import java.util.Calendar;
 
@@ -25,9 +24,9 @@ public class InformacjeTest {
         Host.kliknij(menu, "O programie");
         StolicePanstwInformacjeActivity info = Host.otworzNastepne(menu, StolicePanstwInformacjeActivity.class);
 
-        assertEquals("v.1.0", ((TextView) info.findViewById(R.id.lbINFOversion)).getText().toString());
+        assertEquals("v.1.0", Host.tekst(info, R.id.lbINFOversion));
         assertEquals("Copyright © " + Calendar.getInstance().get(Calendar.YEAR) + " evrelio",
-                ((TextView) info.findViewById(R.id.lbInformacjeCopyright)).getText().toString());
+                Host.tekst(info, R.id.lbInformacjeCopyright));
         assertFalse(info.isFinishing());
 
         // The "Zamknij" label lies over the image button and takes no clicks: a tap lands on the button.

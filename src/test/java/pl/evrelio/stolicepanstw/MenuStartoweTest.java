@@ -41,7 +41,7 @@ public class MenuStartoweTest {
                 {"reklamaTitleAR", "animalreminder"}, {"reklamaTitleMP", "moonphases"},
                 {"reklamaTitleSS", "stroboscope"}, {"reklamaTitleSPPRO", "stolicepanstwpro"}};
         StolicePanstwMenuStartoweActivity menu = Host.menuStartowe();
-        String tytul = ((TextView) menu.findViewById(R.id.lbReklamaTitile)).getText().toString();
+        String tytul = Host.tekst(menu, R.id.lbReklamaTitile);
         String aplikacja = null;
         for (String[] reklama : reklamy) {
             int id = menu.getResources().getIdentifier(reklama[0], "string", menu.getPackageName());

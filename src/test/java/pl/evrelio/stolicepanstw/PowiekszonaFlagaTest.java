@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,8 +53,8 @@ public class PowiekszonaFlagaTest {
 
         ImageView obraz = flaga.findViewById(R.id.imgFlagaPowiekszona);
         assertEquals(R.drawable.polska, shadowOf(obraz.getDrawable()).getCreatedFromResId());
-        assertEquals("Polska", ((TextView) flaga.findViewById(R.id.lbFPPanstwo)).getText().toString());
-        assertEquals("Warszawa", ((TextView) flaga.findViewById(R.id.lbFPStolica)).getText().toString());
+        assertEquals("Polska", Host.tekst(flaga, R.id.lbFPPanstwo));
+        assertEquals("Warszawa", Host.tekst(flaga, R.id.lbFPStolica));
         assertEquals("+++", widoczne(flaga));
         assertEquals(flaga.getString(R.string.PowiekszonaFlagaInformacja), ShadowToast.getTextOfLatestToast());
     }

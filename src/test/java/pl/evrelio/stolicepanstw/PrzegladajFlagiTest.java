@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +42,7 @@ public class PrzegladajFlagiTest {
     }
 
     private static String opis(PrzegladajFlagiActivity flagi) {
-        return ((TextView) flagi.findViewById(R.id.lbPokazOpisFlagi)).getText().toString();
+        return Host.tekst(flagi, R.id.lbPokazOpisFlagi);
     }
 
     private static int duzaFlaga(PrzegladajFlagiActivity flagi) {

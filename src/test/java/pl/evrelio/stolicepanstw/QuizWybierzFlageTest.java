@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -25,6 +24,7 @@ import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,62 +38,62 @@ public class QuizWybierzFlageTest {
 
     @Test
     public void quizFromStartMenuGradesThreeRightOfFourAsGood() {
-        ustaw(1, 4);
-        StolicePanstwWybierzFlageActivity quiz = otworzZMenuIRozpocznij();
+        Host.ustaw(1, 4);
+        StolicePanstwWybierzFlageActivity quiz = rozpocznij().get();
 
         boolean[] trafione = {true, false, true, true};
         for (boolean trafiona : trafione) {
-            int poprawna = Integer.parseInt(tekst(quiz, R.id.lbWybierzFlageOdpowiedz));
+            int poprawna = Integer.parseInt(Host.tekst(quiz, R.id.lbWybierzFlageOdpowiedz));
             Host.kliknij(quiz, "Flaga " + (trafiona ? poprawna : poprawna % 4 + 1));
             Host.kliknij(quiz, "Sprawdź odpowiedź");
             assertEquals(quiz.getString(trafiona ? R.string.PoprawnaOdp : R.string.BlednaOdp), ShadowToast.getTextOfLatestToast());
         }
 
-        assertEquals(quiz.getString(R.string.Ocena) + quiz.getString(R.string.KomentarzOcenyPoprawnie3), tekst(quiz, R.id.lbWybierzFlagePodsumowanie));
-        assertEquals(quiz.getString(R.string.KomentarzOcenyPoprawnie3), tekst(quiz, R.id.lbOcenaLabelTest3));
-        assertEquals(quiz.getString(R.string.KomentarzWynikuPoprawnie3), tekst(quiz, R.id.lbOcenaOpisTest3));
+        assertEquals(quiz.getString(R.string.Ocena) + quiz.getString(R.string.KomentarzOcenyPoprawnie3), Host.tekst(quiz, R.id.lbWybierzFlagePodsumowanie));
+        assertEquals(quiz.getString(R.string.KomentarzOcenyPoprawnie3), Host.tekst(quiz, R.id.lbOcenaLabelTest3));
+        assertEquals(quiz.getString(R.string.KomentarzWynikuPoprawnie3), Host.tekst(quiz, R.id.lbOcenaOpisTest3));
         assertEquals(R.mipmap.buzka_13, shadowOf(((ImageView) quiz.findViewById(R.id.imgBuzkaTest3)).getDrawable()).getCreatedFromResId());
-        assertEquals("3", tekst(quiz, R.id.lbWybierzFlagePoprawnych));
-        assertEquals("1", tekst(quiz, R.id.lbWybierzFlageBlednych));
-        assertEquals("4", tekst(quiz, R.id.lbWybierzFlagePytanieNr));
+        assertEquals("3", Host.tekst(quiz, R.id.lbWybierzFlagePoprawnych));
+        assertEquals("1", Host.tekst(quiz, R.id.lbWybierzFlageBlednych));
+        assertEquals("4", Host.tekst(quiz, R.id.lbWybierzFlagePytanieNr));
         assertFalse(quiz.findViewById(R.id.pnlWyboruFlagi).isShown());
 
         Host.kliknij(quiz, "Rozpocznij test");
-        assertEquals("1", tekst(quiz, R.id.lbWybierzFlagePytanieNr));
-        assertEquals("0", tekst(quiz, R.id.lbWybierzFlagePoprawnych));
-        assertEquals("0", tekst(quiz, R.id.lbWybierzFlageBlednych));
+        assertEquals("1", Host.tekst(quiz, R.id.lbWybierzFlagePytanieNr));
+        assertEquals("0", Host.tekst(quiz, R.id.lbWybierzFlagePoprawnych));
+        assertEquals("0", Host.tekst(quiz, R.id.lbWybierzFlageBlednych));
     }
 
     @Test
     public void learningModeSummaryGivesTheLearningVerdict() {
-        ustaw(1, 3);
-        ustaw(3, 1);
-        StolicePanstwWybierzFlageActivity quiz = otworzZMenuIRozpocznij();
+        Host.ustaw(1, 3);
+        Host.ustaw(3, 1);
+        StolicePanstwWybierzFlageActivity quiz = rozpocznij().get();
 
         for (boolean trafiona : new boolean[] {false, true, false}) {
-            int poprawna = Integer.parseInt(tekst(quiz, R.id.lbWybierzFlageOdpowiedz));
+            int poprawna = Integer.parseInt(Host.tekst(quiz, R.id.lbWybierzFlageOdpowiedz));
             Host.kliknij(quiz, "Flaga " + (trafiona ? poprawna : poprawna % 4 + 1));
             Host.kliknij(quiz, "Sprawdź odpowiedź");
         }
 
         // 1 of 3 is 33%.
-        assertEquals(quiz.getString(R.string.WynikTrybuNauki) + quiz.getString(R.string.KomentarzWynikuBlednie3), tekst(quiz, R.id.lbWybierzFlagePodsumowanie));
-        assertEquals(quiz.getString(R.string.KomentarzNaukowyMinus), tekst(quiz, R.id.lbOcenaLabelTest3));
-        assertEquals(quiz.getString(R.string.KomentarzWynikuBlednie3), tekst(quiz, R.id.lbOcenaOpisTest3));
+        assertEquals(quiz.getString(R.string.WynikTrybuNauki) + quiz.getString(R.string.KomentarzWynikuBlednie3), Host.tekst(quiz, R.id.lbWybierzFlagePodsumowanie));
+        assertEquals(quiz.getString(R.string.KomentarzNaukowyMinus), Host.tekst(quiz, R.id.lbOcenaLabelTest3));
+        assertEquals(quiz.getString(R.string.KomentarzWynikuBlednie3), Host.tekst(quiz, R.id.lbOcenaOpisTest3));
         assertEquals(R.mipmap.buzka_12, shadowOf(((ImageView) quiz.findViewById(R.id.imgBuzkaTest3)).getDrawable()).getCreatedFromResId());
-        assertEquals("1", tekst(quiz, R.id.lbWybierzFlagePoprawnych));
-        assertEquals("2", tekst(quiz, R.id.lbWybierzFlageBlednych));
+        assertEquals("1", Host.tekst(quiz, R.id.lbWybierzFlagePoprawnych));
+        assertEquals("2", Host.tekst(quiz, R.id.lbWybierzFlageBlednych));
     }
 
     @Test
     public void everyQuestionOffersFourDistinctFlagsOfEnabledContinentsOneOfTheNamedState() throws Exception {
         int pytan = 40;
         // Only South America: 12 states (lp 130-141), so a repeat or a state from beyond either edge would show.
-        ustaw(1, pytan);
-        ustaw(2, 100);
+        Host.ustaw(1, pytan);
+        Host.ustaw(2, 100);
         Map<String, Map<String, String>> poFladze = new HashMap<>();
         for (Map<String, String> panstwo : Host.panstwa(context)) poFladze.put(panstwo.get("img"), panstwo);
-        StolicePanstwWybierzFlageActivity quiz = otworzZMenuIRozpocznij();
+        StolicePanstwWybierzFlageActivity quiz = rozpocznij().get();
         Random los = new Random();
 
         for (int pytanie = 1; pytanie <= pytan; pytanie++) {
@@ -114,17 +114,17 @@ public class QuizWybierzFlageTest {
                 assertEquals(panstwo.get("stolica"), powiekszenie.getStringExtra("FLAGA_STOLICA"));
             }
             assertEquals(4, flagi.size());
-            int poprawna = Integer.parseInt(tekst(quiz, R.id.lbWybierzFlageOdpowiedz));
+            int poprawna = Integer.parseInt(Host.tekst(quiz, R.id.lbWybierzFlageOdpowiedz));
             int flagaPoprawna = shadowOf(((ImageView) quiz.findViewById(FLAGI[poprawna - 1])).getDrawable()).getCreatedFromResId();
             assertEquals(poFladze.get(context.getResources().getResourceEntryName(flagaPoprawna)).get("panstwo"),
-                    tekst(quiz, R.id.lbWybierzFlagePanstwo));
+                    Host.tekst(quiz, R.id.lbWybierzFlagePanstwo));
 
             int wybrana = los.nextInt(4) + 1;
             Host.kliknij(quiz, "Flaga " + wybrana);
             Host.kliknij(quiz, "Sprawdź odpowiedź");
             if (pytanie < pytan) {
-                assertEquals(String.valueOf(pytanie + 1), tekst(quiz, R.id.lbWybierzFlagePytanieNr));
-                assertNotEquals(wybrana, Integer.parseInt(tekst(quiz, R.id.lbWybierzFlageOdpowiedz)));
+                assertEquals(String.valueOf(pytanie + 1), Host.tekst(quiz, R.id.lbWybierzFlagePytanieNr));
+                assertNotEquals(wybrana, Integer.parseInt(Host.tekst(quiz, R.id.lbWybierzFlageOdpowiedz)));
             }
         }
         assertTrue(quiz.findViewById(R.id.pnlBuzkaTest3).isShown());
@@ -132,7 +132,7 @@ public class QuizWybierzFlageTest {
 
     @Test
     public void tappingAFlagOrItsRadioSelectsOnlyThatAnswerAndUnlocksTheCheck() {
-        StolicePanstwWybierzFlageActivity quiz = otworzZMenuIRozpocznij();
+        StolicePanstwWybierzFlageActivity quiz = rozpocznij().get();
         View sprawdz = quiz.findViewById(R.id.btnWybierzFlageSprawdzOdpowiedz);
         assertZaznaczona(quiz, 0);
         assertFalse(sprawdz.isEnabled());
@@ -148,7 +148,7 @@ public class QuizWybierzFlageTest {
         assertZaznaczona(quiz, 2);
 
         Host.kliknij(quiz, "Sprawdź odpowiedź");
-        assertEquals("2", tekst(quiz, R.id.lbWybierzFlagePytanieNr));
+        assertEquals("2", Host.tekst(quiz, R.id.lbWybierzFlagePytanieNr));
         assertZaznaczona(quiz, 0);
         assertFalse(sprawdz.isEnabled());
         Host.kliknij(quiz, "Flaga 2");
@@ -158,7 +158,7 @@ public class QuizWybierzFlageTest {
 
     @Test
     public void enlargedFlagDuringATestNamesNeitherStateNorCapital() {
-        StolicePanstwWybierzFlageActivity quiz = otworzZMenuIRozpocznij();
+        StolicePanstwWybierzFlageActivity quiz = rozpocznij().get();
         ImageView obrazek = quiz.findViewById(FLAGI[2]);
         int flaga = shadowOf(obrazek.getDrawable()).getCreatedFromResId();
 
@@ -168,16 +168,6 @@ public class QuizWybierzFlageTest {
         assertEquals(flaga, shadowOf(((ImageView) powiekszona.findViewById(R.id.imgFlagaPowiekszona)).getDrawable()).getCreatedFromResId());
         assertFalse(powiekszona.findViewById(R.id.lbFPPanstwo).isShown());
         assertFalse(powiekszona.findViewById(R.id.lbFPStolica).isShown());
-    }
-
-    /** Start menu, its flag-quiz button, the quiz with the menu's intent (which opens the ad first), then "Rozpocznij test". */
-    private static StolicePanstwWybierzFlageActivity otworzZMenuIRozpocznij() {
-        StolicePanstwMenuStartoweActivity menu = Host.menuStartowe();
-        Host.kliknij(menu, "Quiz: wybierz flagę");
-        StolicePanstwWybierzFlageActivity quiz = Host.otworzNastepne(menu, StolicePanstwWybierzFlageActivity.class);
-        assertEquals(StolicePanstwReklamaActivity.class.getName(), shadowOf(quiz).getNextStartedActivity().getComponent().getClassName());
-        Host.kliknij(quiz, "Rozpocznij test");
-        return quiz;
     }
 
     private static void kliknijFlage(StolicePanstwWybierzFlageActivity quiz, int pozycja) {
@@ -192,14 +182,8 @@ public class QuizWybierzFlageTest {
         }
     }
 
-    /** Stores a setting before the start menu opens (ids as in StolicePanstwOpenHelper). */
-    private void ustaw(int id, int wartosc) {
-        StolicePanstwOpenHelper ustawienia = new StolicePanstwOpenHelper(context);
-        ustawienia.updateUstawien(id, "", wartosc);
-        ustawienia.close();
-    }
-
-    private static String tekst(StolicePanstwWybierzFlageActivity quiz, int id) {
-        return ((TextView) quiz.findViewById(id)).getText().toString();
+    /** Opens this quiz from its start-menu button, after the ad screen, and starts a test. */
+    private static ActivityController<StolicePanstwWybierzFlageActivity> rozpocznij() {
+        return Host.rozpocznijQuiz("Quiz: wybierz flagę", StolicePanstwWybierzFlageActivity.class);
     }
 }

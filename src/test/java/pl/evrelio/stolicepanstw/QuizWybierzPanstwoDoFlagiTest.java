@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -22,6 +21,7 @@ import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,11 +35,11 @@ public class QuizWybierzPanstwoDoFlagiTest {
 
     @Test
     public void quizFromStartMenuGradesOneRightOfFourAsBad() {
-        ustaw(1, 4);
-        StolicePanstwWybierzPanstwoDoFlagiActivity quiz = otworzZMenuIRozpocznij();
+        Host.ustaw(1, 4);
+        StolicePanstwWybierzPanstwoDoFlagiActivity quiz = rozpocznij().get();
 
         for (boolean trafiona : new boolean[] {false, true, false, false}) {
-            String poprawna = tekst(quiz, R.id.lbWybierzPanstwoDoFlagiOdpowiedz);
+            String poprawna = Host.tekst(quiz, R.id.lbWybierzPanstwoDoFlagiOdpowiedz);
             Host.kliknij(quiz, trafiona ? poprawna : innaNizPoprawna(quiz));
             Host.kliknij(quiz, "Sprawdź odpowiedź");
             // A wrong answer is told the right state.
@@ -47,36 +47,36 @@ public class QuizWybierzPanstwoDoFlagiTest {
         }
 
         // 1 of 4 is 25%.
-        assertEquals(quiz.getString(R.string.Ocena) + quiz.getString(R.string.KomentarzOcenyBlednie4), tekst(quiz, R.id.lbWybierzPanstwoDoFlagiPodsumowanie));
-        assertEquals(quiz.getString(R.string.KomentarzOcenyBlednie4), tekst(quiz, R.id.lbOcenaLabelTest4));
-        assertEquals(quiz.getString(R.string.KomentarzWynikuBlednie4), tekst(quiz, R.id.lbOcenaOpisTest4));
+        assertEquals(quiz.getString(R.string.Ocena) + quiz.getString(R.string.KomentarzOcenyBlednie4), Host.tekst(quiz, R.id.lbWybierzPanstwoDoFlagiPodsumowanie));
+        assertEquals(quiz.getString(R.string.KomentarzOcenyBlednie4), Host.tekst(quiz, R.id.lbOcenaLabelTest4));
+        assertEquals(quiz.getString(R.string.KomentarzWynikuBlednie4), Host.tekst(quiz, R.id.lbOcenaOpisTest4));
         assertEquals(R.mipmap.buzka_6, shadowOf(((ImageView) quiz.findViewById(R.id.imgBuzkaTest4)).getDrawable()).getCreatedFromResId());
-        assertEquals("1", tekst(quiz, R.id.lbWybierzPanstwoDoFlagiPoprawnych));
-        assertEquals("3", tekst(quiz, R.id.lbWybierzPanstwoDoFlagiBlednych));
-        assertEquals("4", tekst(quiz, R.id.lbWybierzPanstwoDoFlagiPytanieNr));
+        assertEquals("1", Host.tekst(quiz, R.id.lbWybierzPanstwoDoFlagiPoprawnych));
+        assertEquals("3", Host.tekst(quiz, R.id.lbWybierzPanstwoDoFlagiBlednych));
+        assertEquals("4", Host.tekst(quiz, R.id.lbWybierzPanstwoDoFlagiPytanieNr));
         assertFalse(quiz.findViewById(R.id.scrollOdpowiedzi).isShown());
 
         Host.kliknij(quiz, "Rozpocznij test");
-        assertEquals("1", tekst(quiz, R.id.lbWybierzPanstwoDoFlagiPytanieNr));
-        assertEquals("0", tekst(quiz, R.id.lbWybierzPanstwoDoFlagiPoprawnych));
-        assertEquals("0", tekst(quiz, R.id.lbWybierzPanstwoDoFlagiBlednych));
+        assertEquals("1", Host.tekst(quiz, R.id.lbWybierzPanstwoDoFlagiPytanieNr));
+        assertEquals("0", Host.tekst(quiz, R.id.lbWybierzPanstwoDoFlagiPoprawnych));
+        assertEquals("0", Host.tekst(quiz, R.id.lbWybierzPanstwoDoFlagiBlednych));
     }
 
     @Test
     public void everyQuestionShowsTheFlagOfOneOfFourDistinctStatesOfEnabledContinents() throws Exception {
         int pytan = 40;
         // Only South America: 12 states (lp 130-141), so a repeat or a state from beyond either edge would show.
-        ustaw(1, pytan);
-        ustaw(2, 100);
+        Host.ustaw(1, pytan);
+        Host.ustaw(2, 100);
         Map<String, Map<String, String>> poNazwie = new HashMap<>();
         for (Map<String, String> panstwo : Host.panstwa(context)) poNazwie.put(panstwo.get("panstwo"), panstwo);
-        StolicePanstwWybierzPanstwoDoFlagiActivity quiz = otworzZMenuIRozpocznij();
+        StolicePanstwWybierzPanstwoDoFlagiActivity quiz = rozpocznij().get();
         View sprawdz = quiz.findViewById(R.id.btnWybierzPanstwoDoFlagiSprawdzOdpowiedz);
         ImageView flaga = quiz.findViewById(R.id.imgWybierzPanstwoDoFlagiFlagaBig);
         Random los = new Random();
 
         for (int pytanie = 1; pytanie <= pytan; pytanie++) {
-            String poprawna = tekst(quiz, R.id.lbWybierzPanstwoDoFlagiOdpowiedz);
+            String poprawna = Host.tekst(quiz, R.id.lbWybierzPanstwoDoFlagiOdpowiedz);
             Set<String> nazwy = new HashSet<>();
             for (int id : ODPOWIEDZI) {
                 RadioButton odpowiedz = quiz.findViewById(id);
@@ -98,13 +98,13 @@ public class QuizWybierzPanstwoDoFlagiTest {
             assertEquals(poprawna, powiekszenie.getStringExtra("FLAGA_PANSTWO"));
             assertEquals(poNazwie.get(poprawna).get("stolica"), powiekszenie.getStringExtra("FLAGA_STOLICA"));
 
-            String wybrana = tekst(quiz, ODPOWIEDZI[los.nextInt(4)]);
+            String wybrana = Host.tekst(quiz, ODPOWIEDZI[los.nextInt(4)]);
             Host.kliknij(quiz, wybrana);
             assertTrue(sprawdz.isEnabled());
             Host.kliknij(quiz, "Sprawdź odpowiedź");
             if (pytanie < pytan) {
-                assertEquals(String.valueOf(pytanie + 1), tekst(quiz, R.id.lbWybierzPanstwoDoFlagiPytanieNr));
-                assertNotEquals(wybrana, tekst(quiz, R.id.lbWybierzPanstwoDoFlagiOdpowiedz));
+                assertEquals(String.valueOf(pytanie + 1), Host.tekst(quiz, R.id.lbWybierzPanstwoDoFlagiPytanieNr));
+                assertNotEquals(wybrana, Host.tekst(quiz, R.id.lbWybierzPanstwoDoFlagiOdpowiedz));
             }
         }
         assertTrue(quiz.findViewById(R.id.pnlBuzkaTest4).isShown());
@@ -112,7 +112,7 @@ public class QuizWybierzPanstwoDoFlagiTest {
 
     @Test
     public void enlargedFlagDuringATestNamesNeitherStateNorCapital() {
-        StolicePanstwWybierzPanstwoDoFlagiActivity quiz = otworzZMenuIRozpocznij();
+        StolicePanstwWybierzPanstwoDoFlagiActivity quiz = rozpocznij().get();
         int flagaId = shadowOf(((ImageView) quiz.findViewById(R.id.imgWybierzPanstwoDoFlagiFlagaBig)).getDrawable()).getCreatedFromResId();
 
         Host.kliknij(quiz, "Powiększ flagę");
@@ -123,33 +123,17 @@ public class QuizWybierzPanstwoDoFlagiTest {
         assertFalse(powiekszona.findViewById(R.id.lbFPStolica).isShown());
     }
 
-    /** Start menu, its flag-to-state quiz button, the quiz with the menu's intent (which opens the ad first), then "Rozpocznij test". */
-    private static StolicePanstwWybierzPanstwoDoFlagiActivity otworzZMenuIRozpocznij() {
-        StolicePanstwMenuStartoweActivity menu = Host.menuStartowe();
-        Host.kliknij(menu, "Quiz: rozpoznaj państwo po fladze");
-        StolicePanstwWybierzPanstwoDoFlagiActivity quiz = Host.otworzNastepne(menu, StolicePanstwWybierzPanstwoDoFlagiActivity.class);
-        assertEquals(StolicePanstwReklamaActivity.class.getName(), shadowOf(quiz).getNextStartedActivity().getComponent().getClassName());
-        Host.kliknij(quiz, "Rozpocznij test");
-        return quiz;
-    }
-
     private static String innaNizPoprawna(StolicePanstwWybierzPanstwoDoFlagiActivity quiz) {
-        String poprawna = tekst(quiz, R.id.lbWybierzPanstwoDoFlagiOdpowiedz);
+        String poprawna = Host.tekst(quiz, R.id.lbWybierzPanstwoDoFlagiOdpowiedz);
         for (int id : ODPOWIEDZI) {
-            String nazwa = tekst(quiz, id);
+            String nazwa = Host.tekst(quiz, id);
             if (!nazwa.equals(poprawna)) return nazwa;
         }
         throw new AssertionError("Same poprawne odpowiedzi");
     }
 
-    /** Stores a setting before the start menu opens (ids as in StolicePanstwOpenHelper). */
-    private void ustaw(int id, int wartosc) {
-        StolicePanstwOpenHelper ustawienia = new StolicePanstwOpenHelper(context);
-        ustawienia.updateUstawien(id, "", wartosc);
-        ustawienia.close();
-    }
-
-    private static String tekst(StolicePanstwWybierzPanstwoDoFlagiActivity quiz, int id) {
-        return ((TextView) quiz.findViewById(id)).getText().toString();
+    /** Opens this quiz from its start-menu button, after the ad screen, and starts a test. */
+    private static ActivityController<StolicePanstwWybierzPanstwoDoFlagiActivity> rozpocznij() {
+        return Host.rozpocznijQuiz("Quiz: rozpoznaj państwo po fladze", StolicePanstwWybierzPanstwoDoFlagiActivity.class);
     }
 }

@@ -10,13 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.os.Looper;
-import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,7 +25,6 @@ import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -40,14 +35,8 @@ public class QuizWybierzPanstwoTest {
 
     @Test
     public void fourQuestionsThreeRightEndWithTheGradeForSeventyFivePercent() {
-        ustaw(1, 4);
-        StolicePanstwMenuStartoweActivity menu = Host.menuStartowe();
-        Host.kliknij(menu, "Quiz: wybierz państwo");
-        StolicePanstwWybierzPanstwoActivity quiz = Host.otworzNastepne(menu, StolicePanstwWybierzPanstwoActivity.class);
-        assertEquals(StolicePanstwReklamaActivity.class.getName(),
-                shadowOf(quiz).getNextStartedActivity().getComponent().getClassName());
-
-        Host.kliknij(quiz, "Rozpocznij test");
+        Host.ustaw(1, 4);
+        StolicePanstwWybierzPanstwoActivity quiz = rozpocznij().get();
         for (boolean dobrze : new boolean[] {true, false, true, true}) {
             String poprawna = odpowiedz(quiz, dobrze);
             // A wrong answer is told the right country.
@@ -55,37 +44,37 @@ public class QuizWybierzPanstwoTest {
         }
 
         String ocena = quiz.getString(R.string.KomentarzOcenyPoprawnie3);
-        assertEquals(quiz.getString(R.string.Ocena) + ocena, tekst(quiz, R.id.lbWybierzPanstwoPodsumowanie));
-        assertEquals(ocena, tekst(quiz, R.id.lbOcenaLabelTest2));
-        assertEquals(quiz.getString(R.string.KomentarzWynikuPoprawnie3), tekst(quiz, R.id.lbOcenaOpisTest2));
+        assertEquals(quiz.getString(R.string.Ocena) + ocena, Host.tekst(quiz, R.id.lbWybierzPanstwoPodsumowanie));
+        assertEquals(ocena, Host.tekst(quiz, R.id.lbOcenaLabelTest2));
+        assertEquals(quiz.getString(R.string.KomentarzWynikuPoprawnie3), Host.tekst(quiz, R.id.lbOcenaOpisTest2));
         assertTrue(quiz.findViewById(R.id.lbOcenaLabelTest2).isShown());
-        assertEquals("3", tekst(quiz, R.id.lbWybierzPanstwoPoprawnych));
-        assertEquals("1", tekst(quiz, R.id.lbWybierzPanstwoBlednych));
+        assertEquals("3", Host.tekst(quiz, R.id.lbWybierzPanstwoPoprawnych));
+        assertEquals("1", Host.tekst(quiz, R.id.lbWybierzPanstwoBlednych));
     }
 
     @Test
     public void learningModeSummaryGivesTheResultAndAdvice() {
         // One of three right: 33%, below half.
-        ustaw(1, 3);
-        ustaw(3, 1);
+        Host.ustaw(1, 3);
+        Host.ustaw(3, 1);
         StolicePanstwWybierzPanstwoActivity quiz = rozpocznij().get();
         for (boolean dobrze : new boolean[] {false, true, false}) odpowiedz(quiz, dobrze);
 
         String wynik = quiz.getString(R.string.KomentarzWynikuBlednie3);
-        assertEquals(quiz.getString(R.string.WynikTrybuNauki) + wynik, tekst(quiz, R.id.lbWybierzPanstwoPodsumowanie));
-        assertEquals(quiz.getString(R.string.KomentarzNaukowyMinus), tekst(quiz, R.id.lbOcenaLabelTest2));
-        assertEquals(wynik, tekst(quiz, R.id.lbOcenaOpisTest2));
+        assertEquals(quiz.getString(R.string.WynikTrybuNauki) + wynik, Host.tekst(quiz, R.id.lbWybierzPanstwoPodsumowanie));
+        assertEquals(quiz.getString(R.string.KomentarzNaukowyMinus), Host.tekst(quiz, R.id.lbOcenaLabelTest2));
+        assertEquals(wynik, Host.tekst(quiz, R.id.lbOcenaOpisTest2));
         assertTrue(quiz.findViewById(R.id.lbOcenaLabelTest2).isShown());
-        assertEquals("1", tekst(quiz, R.id.lbWybierzPanstwoPoprawnych));
-        assertEquals("2", tekst(quiz, R.id.lbWybierzPanstwoBlednych));
+        assertEquals("1", Host.tekst(quiz, R.id.lbWybierzPanstwoPoprawnych));
+        assertEquals("2", Host.tekst(quiz, R.id.lbWybierzPanstwoBlednych));
     }
 
     @Test
     public void onlyTheEnabledContinentIsAskedAndTheNextAnswerIsNeverTheOneJustPicked() throws Exception {
         // Australia and Oceania alone (14 countries, lp 45-58): with 80 questions a missing redraw
         // would let the picked country come back as the next answer almost surely.
-        ustaw(1, 80);
-        ustaw(2, 1);
+        Host.ustaw(1, 80);
+        Host.ustaw(2, 1);
         StolicePanstwWybierzPanstwoActivity quiz = rozpocznij().get();
         Map<String, Map<String, String>> oceania = new HashMap<>();
         for (Map<String, String> panstwo : Host.panstwa(quiz)) {
@@ -98,9 +87,9 @@ public class QuizWybierzPanstwoTest {
 
         String wybrana = null;
         for (int nr = 1; nr <= 80; nr++) {
-            assertEquals(String.valueOf(nr), tekst(quiz, R.id.lbWybierzPanstwoPytanieNr));
-            Map<String, String> panstwo = oceania.get(tekst(quiz, R.id.lbWybierzPanstwoPanstwo));
-            String poprawna = tekst(quiz, R.id.lbWybierzPanstwoOdpowiedz);
+            assertEquals(String.valueOf(nr), Host.tekst(quiz, R.id.lbWybierzPanstwoPytanieNr));
+            Map<String, String> panstwo = oceania.get(Host.tekst(quiz, R.id.lbWybierzPanstwoPanstwo));
+            String poprawna = Host.tekst(quiz, R.id.lbWybierzPanstwoOdpowiedz);
             assertEquals(panstwo.get("panstwo"), poprawna);
             assertEquals(quiz.getResources().getIdentifier(panstwo.get("img"), "drawable", quiz.getPackageName()),
                     shadowOf(flaga.getDrawable()).getCreatedFromResId());
@@ -119,16 +108,15 @@ public class QuizWybierzPanstwoTest {
 
     @Test
     public void leavingMidTestAsksFirstButNotOnceTheTestHasEnded() {
-        ustaw(1, 1);
+        Host.ustaw(1, 1);
         StolicePanstwWybierzPanstwoActivity quiz = rozpocznij().get();
 
         Host.kliknij(quiz, "Zamknij");
-        odmow(quiz, R.string.TytulPytaniaNr2);
-        quiz.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        quiz.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        odmow(quiz, R.string.TytulPytaniaNr2);
+        Host.odmow(quiz, R.string.TytulPytaniaNr2);
+        Host.wstecz(quiz);
+        Host.odmow(quiz, R.string.TytulPytaniaNr2);
         Host.kliknij(quiz, "Ustawienia");
-        odmow(quiz, R.string.TytulPytaniaNr1);
+        Host.odmow(quiz, R.string.TytulPytaniaNr1);
         assertNull(shadowOf(quiz).getNextStartedActivity());
         assertTrue(quiz.findViewById(R.id.btnWybierzPanstwoSprawdzOdpowiedz).isShown());
 
@@ -152,21 +140,21 @@ public class QuizWybierzPanstwoTest {
         ImageView duza = powiekszona.findViewById(R.id.imgFlagaPowiekszona);
         assertEquals(flaga, shadowOf(duza.getDrawable()).getCreatedFromResId());
         assertTrue(powiekszona.findViewById(R.id.lbFPStolica).isShown());
-        assertEquals(tekst(quiz, R.id.lbWybierzPanstwoPanstwo), tekst(powiekszona, R.id.lbFPStolica));
+        assertEquals(Host.tekst(quiz, R.id.lbWybierzPanstwoPanstwo), Host.tekst(powiekszona, R.id.lbFPStolica));
         assertFalse(powiekszona.findViewById(R.id.lbFPPanstwo).isShown());
     }
 
     @Test
     public void turningTheDeviceKeepsTheQuestionPickAndScoreAndShowsNoSecondAd() {
-        ustaw(1, 2);
+        Host.ustaw(1, 2);
         ActivityController<StolicePanstwWybierzPanstwoActivity> kontroler = rozpocznij();
         odpowiedz(kontroler.get(), true);
         StolicePanstwWybierzPanstwoActivity quiz = kontroler.get();
         String wybrana = Host.zaznacz(quiz.findViewById(R.id.rgWybierzPanstwoGrupaOdpowiedzi),
-                tekst(quiz, R.id.lbWybierzPanstwoOdpowiedz), false);
+                Host.tekst(quiz, R.id.lbWybierzPanstwoOdpowiedz), false);
         List<String> pytanie = pytanie(quiz);
 
-        quiz = obroc(kontroler);
+        quiz = Host.obroc(kontroler);
         assertEquals(pytanie, pytanie(quiz));
         assertEquals(wybrana, zaznaczona(quiz));
         assertTrue(quiz.findViewById(R.id.btnWybierzPanstwoSprawdzOdpowiedz).isEnabled());
@@ -176,50 +164,14 @@ public class QuizWybierzPanstwoTest {
         // One of two right: 50%, the lowest passing grade; it stays on screen after turning.
         List<String> wynik = wynik(quiz);
         assertEquals(quiz.getString(R.string.Ocena) + quiz.getString(R.string.KomentarzOcenyPoprawnie0), wynik.get(0));
-        quiz = obroc(kontroler);
+        quiz = Host.obroc(kontroler);
         assertEquals(wynik, wynik(quiz));
         assertTrue(quiz.findViewById(R.id.lbOcenaLabelTest2).isShown());
     }
 
-    /** Stores a setting as the settings screen does (1 question count, 2 continents, 3 learning mode). */
-    private static void ustaw(int id, int wartosc) {
-        StolicePanstwOpenHelper ustawienia = new StolicePanstwOpenHelper(RuntimeEnvironment.getApplication());
-        ustawienia.updateUstawien(id, "", wartosc);
-        ustawienia.close();
-    }
-
-    /** Opens the quiz from the start menu, checks that it shows the ad screen first, and starts a test. */
-    private static ActivityController<StolicePanstwWybierzPanstwoActivity> rozpocznij() {
-        StolicePanstwMenuStartoweActivity menu = Host.menuStartowe();
-        Host.kliknij(menu, "Quiz: wybierz państwo");
-        ActivityController<StolicePanstwWybierzPanstwoActivity> kontroler =
-                Host.otworzNastepneDoObrotu(menu, StolicePanstwWybierzPanstwoActivity.class);
-        assertEquals(StolicePanstwReklamaActivity.class.getName(),
-                shadowOf(kontroler.get()).getNextStartedActivity().getComponent().getClassName());
-        Host.kliknij(kontroler.get(), "Rozpocznij test");
-        return kontroler;
-    }
-
-    private static StolicePanstwWybierzPanstwoActivity obroc(
-            ActivityController<StolicePanstwWybierzPanstwoActivity> kontroler) {
-        kontroler.recreate();
-        shadowOf(Looper.getMainLooper()).idle();
-        return kontroler.get();
-    }
-
-    /** Checks that the latest dialog is showing and asks {@code tytul}, answers it "Nie" and checks the quiz stays. */
-    private static void odmow(Activity quiz, int tytul) {
-        AlertDialog pytanie = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(pytanie.isShowing());
-        assertEquals(quiz.getString(tytul), shadowOf(pytanie).getTitle().toString());
-        pytanie.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(quiz.isFinishing());
-    }
-
     /** Answers by the answer the screen holds, right or wrong, and returns the right one. */
     private static String odpowiedz(Activity quiz, boolean dobrze) {
-        String poprawna = tekst(quiz, R.id.lbWybierzPanstwoOdpowiedz);
+        String poprawna = Host.tekst(quiz, R.id.lbWybierzPanstwoOdpowiedz);
         Host.zaznacz(quiz.findViewById(R.id.rgWybierzPanstwoGrupaOdpowiedzi), poprawna, dobrze);
         Host.kliknij(quiz, "Sprawdź odpowiedź");
         return poprawna;
@@ -243,20 +195,21 @@ public class QuizWybierzPanstwoTest {
     /** The question as the screen holds it, and the score so far. */
     private static List<String> pytanie(Activity quiz) {
         List<String> pytanie = new ArrayList<>(odpowiedzi(quiz));
-        pytanie.addAll(Arrays.asList(tekst(quiz, R.id.lbWybierzPanstwoPanstwo),
-                tekst(quiz, R.id.lbWybierzPanstwoOdpowiedz), tekst(quiz, R.id.lbWybierzPanstwoPytanieNr),
-                tekst(quiz, R.id.lbWybierzPanstwoPoprawnych), tekst(quiz, R.id.lbWybierzPanstwoBlednych)));
+        pytanie.addAll(Arrays.asList(Host.tekst(quiz, R.id.lbWybierzPanstwoPanstwo),
+                Host.tekst(quiz, R.id.lbWybierzPanstwoOdpowiedz), Host.tekst(quiz, R.id.lbWybierzPanstwoPytanieNr),
+                Host.tekst(quiz, R.id.lbWybierzPanstwoPoprawnych), Host.tekst(quiz, R.id.lbWybierzPanstwoBlednych)));
         return pytanie;
     }
 
     /** The summary at the end: grade line, grade, comment and the counters. */
     private static List<String> wynik(Activity quiz) {
-        return Arrays.asList(tekst(quiz, R.id.lbWybierzPanstwoPodsumowanie), tekst(quiz, R.id.lbOcenaLabelTest2),
-                tekst(quiz, R.id.lbOcenaOpisTest2), tekst(quiz, R.id.lbWybierzPanstwoPoprawnych),
-                tekst(quiz, R.id.lbWybierzPanstwoBlednych));
+        return Arrays.asList(Host.tekst(quiz, R.id.lbWybierzPanstwoPodsumowanie), Host.tekst(quiz, R.id.lbOcenaLabelTest2),
+                Host.tekst(quiz, R.id.lbOcenaOpisTest2), Host.tekst(quiz, R.id.lbWybierzPanstwoPoprawnych),
+                Host.tekst(quiz, R.id.lbWybierzPanstwoBlednych));
     }
 
-    private static String tekst(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+    /** Opens this quiz from its start-menu button, after the ad screen, and starts a test. */
+    private static ActivityController<StolicePanstwWybierzPanstwoActivity> rozpocznij() {
+        return Host.rozpocznijQuiz("Quiz: wybierz państwo", StolicePanstwWybierzPanstwoActivity.class);
     }
 }

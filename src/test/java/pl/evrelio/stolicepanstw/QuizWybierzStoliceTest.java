@@ -10,13 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.os.Looper;
-import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,7 +25,6 @@ import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -40,14 +35,8 @@ public class QuizWybierzStoliceTest {
 
     @Test
     public void fourQuestionsThreeRightEndWithTheGradeForSeventyFivePercent() {
-        ustaw(1, 4);
-        StolicePanstwMenuStartoweActivity menu = Host.menuStartowe();
-        Host.kliknij(menu, "Quiz: wybierz stolicę");
-        StolicePanstwWybierzStoliceActivity quiz = Host.otworzNastepne(menu, StolicePanstwWybierzStoliceActivity.class);
-        assertEquals(StolicePanstwReklamaActivity.class.getName(),
-                shadowOf(quiz).getNextStartedActivity().getComponent().getClassName());
-
-        Host.kliknij(quiz, "Rozpocznij test");
+        Host.ustaw(1, 4);
+        StolicePanstwWybierzStoliceActivity quiz = rozpocznij().get();
         for (boolean dobrze : new boolean[] {true, false, true, true}) {
             String poprawna = odpowiedz(quiz, dobrze);
             // A wrong answer is told the right capital.
@@ -55,20 +44,20 @@ public class QuizWybierzStoliceTest {
         }
 
         String ocena = quiz.getString(R.string.KomentarzOcenyPoprawnie3);
-        assertEquals(quiz.getString(R.string.Ocena) + ocena, tekst(quiz, R.id.lbPodsumowanie));
-        assertEquals(ocena, tekst(quiz, R.id.lbOcenaLabelTest1));
-        assertEquals(quiz.getString(R.string.KomentarzWynikuPoprawnie3), tekst(quiz, R.id.lbOcenaOpisTest1));
+        assertEquals(quiz.getString(R.string.Ocena) + ocena, Host.tekst(quiz, R.id.lbPodsumowanie));
+        assertEquals(ocena, Host.tekst(quiz, R.id.lbOcenaLabelTest1));
+        assertEquals(quiz.getString(R.string.KomentarzWynikuPoprawnie3), Host.tekst(quiz, R.id.lbOcenaOpisTest1));
         assertTrue(quiz.findViewById(R.id.lbOcenaLabelTest1).isShown());
-        assertEquals("3", tekst(quiz, R.id.lbPoprawnych));
-        assertEquals("1", tekst(quiz, R.id.lbBlednych));
+        assertEquals("3", Host.tekst(quiz, R.id.lbPoprawnych));
+        assertEquals("1", Host.tekst(quiz, R.id.lbBlednych));
     }
 
     @Test
     public void onlyTheEnabledContinentIsAskedAndTheNextAnswerIsNeverTheOneJustPicked() throws Exception {
         // South America alone (12 countries, lp 130-141): with 80 questions a missing redraw would
         // let the picked capital come back as the next answer almost surely.
-        ustaw(1, 80);
-        ustaw(2, 100);
+        Host.ustaw(1, 80);
+        Host.ustaw(2, 100);
         StolicePanstwWybierzStoliceActivity quiz = rozpocznij().get();
         Map<String, Map<String, String>> ameryka = new HashMap<>();
         for (Map<String, String> panstwo : Host.panstwa(quiz)) {
@@ -81,9 +70,9 @@ public class QuizWybierzStoliceTest {
 
         String wybrana = null;
         for (int nr = 1; nr <= 80; nr++) {
-            assertEquals(String.valueOf(nr), tekst(quiz, R.id.lbPytanieNr));
-            Map<String, String> panstwo = ameryka.get(tekst(quiz, R.id.lbPanstwo));
-            String poprawna = tekst(quiz, R.id.lbOdpowiedz);
+            assertEquals(String.valueOf(nr), Host.tekst(quiz, R.id.lbPytanieNr));
+            Map<String, String> panstwo = ameryka.get(Host.tekst(quiz, R.id.lbPanstwo));
+            String poprawna = Host.tekst(quiz, R.id.lbOdpowiedz);
             assertEquals(panstwo.get("stolica"), poprawna);
             assertEquals(quiz.getResources().getIdentifier(panstwo.get("img"), "drawable", quiz.getPackageName()),
                     shadowOf(flaga.getDrawable()).getCreatedFromResId());
@@ -102,16 +91,15 @@ public class QuizWybierzStoliceTest {
 
     @Test
     public void leavingMidTestAsksFirstButNotOnceTheTestHasEnded() {
-        ustaw(1, 1);
+        Host.ustaw(1, 1);
         StolicePanstwWybierzStoliceActivity quiz = rozpocznij().get();
 
         Host.kliknij(quiz, "Zamknij");
-        odmow(quiz, R.string.TytulPytaniaNr2);
-        quiz.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        quiz.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        odmow(quiz, R.string.TytulPytaniaNr2);
+        Host.odmow(quiz, R.string.TytulPytaniaNr2);
+        Host.wstecz(quiz);
+        Host.odmow(quiz, R.string.TytulPytaniaNr2);
         Host.kliknij(quiz, "Ustawienia");
-        odmow(quiz, R.string.TytulPytaniaNr1);
+        Host.odmow(quiz, R.string.TytulPytaniaNr1);
         assertNull(shadowOf(quiz).getNextStartedActivity());
         assertTrue(quiz.findViewById(R.id.btnWybierzStoliceSprawdzOdpowiedz).isShown());
 
@@ -134,20 +122,20 @@ public class QuizWybierzStoliceTest {
         ImageView duza = powiekszona.findViewById(R.id.imgFlagaPowiekszona);
         assertEquals(flaga, shadowOf(duza.getDrawable()).getCreatedFromResId());
         assertTrue(powiekszona.findViewById(R.id.lbFPPanstwo).isShown());
-        assertEquals(tekst(quiz, R.id.lbPanstwo), tekst(powiekszona, R.id.lbFPPanstwo));
+        assertEquals(Host.tekst(quiz, R.id.lbPanstwo), Host.tekst(powiekszona, R.id.lbFPPanstwo));
         assertFalse(powiekszona.findViewById(R.id.lbFPStolica).isShown());
     }
 
     @Test
     public void turningTheDeviceKeepsTheQuestionPickAndScoreAndShowsNoSecondAd() {
-        ustaw(1, 2);
+        Host.ustaw(1, 2);
         ActivityController<StolicePanstwWybierzStoliceActivity> kontroler = rozpocznij();
         odpowiedz(kontroler.get(), true);
         StolicePanstwWybierzStoliceActivity quiz = kontroler.get();
-        String wybrana = Host.zaznacz(quiz.findViewById(R.id.rgGrupaOdpowiedzi), tekst(quiz, R.id.lbOdpowiedz), false);
+        String wybrana = Host.zaznacz(quiz.findViewById(R.id.rgGrupaOdpowiedzi), Host.tekst(quiz, R.id.lbOdpowiedz), false);
         List<String> pytanie = pytanie(quiz);
 
-        quiz = obroc(kontroler);
+        quiz = Host.obroc(kontroler);
         assertEquals(pytanie, pytanie(quiz));
         assertEquals(wybrana, zaznaczona(quiz));
         assertTrue(quiz.findViewById(R.id.btnWybierzStoliceSprawdzOdpowiedz).isEnabled());
@@ -157,50 +145,14 @@ public class QuizWybierzStoliceTest {
         // One of two right: 50%, the lowest passing grade; it stays on screen after turning.
         List<String> wynik = wynik(quiz);
         assertEquals(quiz.getString(R.string.Ocena) + quiz.getString(R.string.KomentarzOcenyPoprawnie0), wynik.get(0));
-        quiz = obroc(kontroler);
+        quiz = Host.obroc(kontroler);
         assertEquals(wynik, wynik(quiz));
         assertTrue(quiz.findViewById(R.id.lbOcenaLabelTest1).isShown());
     }
 
-    /** Stores a setting as the settings screen does (1 question count, 2 continents, 3 learning mode). */
-    private static void ustaw(int id, int wartosc) {
-        StolicePanstwOpenHelper ustawienia = new StolicePanstwOpenHelper(RuntimeEnvironment.getApplication());
-        ustawienia.updateUstawien(id, "", wartosc);
-        ustawienia.close();
-    }
-
-    /** Opens the quiz from the start menu, checks that it shows the ad screen first, and starts a test. */
-    private static ActivityController<StolicePanstwWybierzStoliceActivity> rozpocznij() {
-        StolicePanstwMenuStartoweActivity menu = Host.menuStartowe();
-        Host.kliknij(menu, "Quiz: wybierz stolicę");
-        ActivityController<StolicePanstwWybierzStoliceActivity> kontroler =
-                Host.otworzNastepneDoObrotu(menu, StolicePanstwWybierzStoliceActivity.class);
-        assertEquals(StolicePanstwReklamaActivity.class.getName(),
-                shadowOf(kontroler.get()).getNextStartedActivity().getComponent().getClassName());
-        Host.kliknij(kontroler.get(), "Rozpocznij test");
-        return kontroler;
-    }
-
-    private static StolicePanstwWybierzStoliceActivity obroc(
-            ActivityController<StolicePanstwWybierzStoliceActivity> kontroler) {
-        kontroler.recreate();
-        shadowOf(Looper.getMainLooper()).idle();
-        return kontroler.get();
-    }
-
-    /** Checks that the latest dialog is showing and asks {@code tytul}, answers it "Nie" and checks the quiz stays. */
-    private static void odmow(Activity quiz, int tytul) {
-        AlertDialog pytanie = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(pytanie.isShowing());
-        assertEquals(quiz.getString(tytul), shadowOf(pytanie).getTitle().toString());
-        pytanie.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(quiz.isFinishing());
-    }
-
     /** Answers by the answer the screen holds, right or wrong, and returns the right one. */
     private static String odpowiedz(Activity quiz, boolean dobrze) {
-        String poprawna = tekst(quiz, R.id.lbOdpowiedz);
+        String poprawna = Host.tekst(quiz, R.id.lbOdpowiedz);
         Host.zaznacz(quiz.findViewById(R.id.rgGrupaOdpowiedzi), poprawna, dobrze);
         Host.kliknij(quiz, "Sprawdź odpowiedź");
         return poprawna;
@@ -224,18 +176,19 @@ public class QuizWybierzStoliceTest {
     /** The question as the screen holds it, and the score so far. */
     private static List<String> pytanie(Activity quiz) {
         List<String> pytanie = new ArrayList<>(odpowiedzi(quiz));
-        pytanie.addAll(Arrays.asList(tekst(quiz, R.id.lbPanstwo), tekst(quiz, R.id.lbOdpowiedz),
-                tekst(quiz, R.id.lbPytanieNr), tekst(quiz, R.id.lbPoprawnych), tekst(quiz, R.id.lbBlednych)));
+        pytanie.addAll(Arrays.asList(Host.tekst(quiz, R.id.lbPanstwo), Host.tekst(quiz, R.id.lbOdpowiedz),
+                Host.tekst(quiz, R.id.lbPytanieNr), Host.tekst(quiz, R.id.lbPoprawnych), Host.tekst(quiz, R.id.lbBlednych)));
         return pytanie;
     }
 
     /** The summary at the end: grade line, grade, comment and the counters. */
     private static List<String> wynik(Activity quiz) {
-        return Arrays.asList(tekst(quiz, R.id.lbPodsumowanie), tekst(quiz, R.id.lbOcenaLabelTest1),
-                tekst(quiz, R.id.lbOcenaOpisTest1), tekst(quiz, R.id.lbPoprawnych), tekst(quiz, R.id.lbBlednych));
+        return Arrays.asList(Host.tekst(quiz, R.id.lbPodsumowanie), Host.tekst(quiz, R.id.lbOcenaLabelTest1),
+                Host.tekst(quiz, R.id.lbOcenaOpisTest1), Host.tekst(quiz, R.id.lbPoprawnych), Host.tekst(quiz, R.id.lbBlednych));
     }
 
-    private static String tekst(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+    /** Opens this quiz from its start-menu button, after the ad screen, and starts a test. */
+    private static ActivityController<StolicePanstwWybierzStoliceActivity> rozpocznij() {
+        return Host.rozpocznijQuiz("Quiz: wybierz stolicę", StolicePanstwWybierzStoliceActivity.class);
     }
 }

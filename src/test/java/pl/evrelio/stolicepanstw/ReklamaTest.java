@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import java.time.Duration;
 
@@ -28,26 +26,20 @@ public class ReklamaTest {
         return Host.otworzNastepne(quiz, StolicePanstwReklamaActivity.class);
     }
 
-    private static void wstecz(StolicePanstwReklamaActivity reklama) {
-        reklama.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        reklama.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void closesOnlyAfterTheCountdown() {
         StolicePanstwReklamaActivity reklama = reklamaPrzedQuizem();
         View zamknij = reklama.findViewById(R.id.btnReklamaZamknijOkno);
         assertEquals(View.GONE, zamknij.getVisibility());
 
-        wstecz(reklama);
+        Host.wstecz(reklama);
         zamknij.performClick();
         assertFalse(reklama.isFinishing());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         assertEquals(View.VISIBLE, zamknij.getVisibility());
         assertEquals(reklama.getString(R.string.lbOdliczanieOK),
-                ((TextView) reklama.findViewById(R.id.lbOdliczanie)).getText().toString());
+                Host.tekst(reklama, R.id.lbOdliczanie));
         zamknij.performClick();
         assertTrue(reklama.isFinishing());
     }
@@ -68,7 +60,7 @@ public class ReklamaTest {
 
         ekran.recreate();
         assertEquals(View.VISIBLE, ekran.get().findViewById(R.id.btnReklamaZamknijOkno).getVisibility());
-        wstecz(ekran.get());
+        Host.wstecz(ekran.get());
         assertTrue(ekran.get().isFinishing());
     }
 }

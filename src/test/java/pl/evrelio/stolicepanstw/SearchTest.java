@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +41,7 @@ public class SearchTest {
     private static String czekajNaOdpowiedz(StolicePanstwSearchActivity search, int panel, int etykieta)
             throws InterruptedException {
         Host.czekaj(() -> search.findViewById(panel).getVisibility() == View.VISIBLE);
-        return ((TextView) search.findViewById(etykieta)).getText().toString();
+        return Host.tekst(search, etykieta);
     }
 
     private static int flaga(StolicePanstwSearchActivity search, int obraz) {

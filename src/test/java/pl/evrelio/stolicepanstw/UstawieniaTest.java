@@ -11,7 +11,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import java.util.HashSet;
 import java.util.Map;
@@ -75,7 +74,7 @@ public class UstawieniaTest {
             quiz.findViewById(odpowiedzi[0]).performClick();
             quiz.findViewById(R.id.btnWybierzStoliceSprawdzOdpowiedz).performClick();
         }
-        assertEquals("5", ((TextView) quiz.findViewById(R.id.lbPytanieNr)).getText().toString());
+        assertEquals("5", Host.tekst(quiz, R.id.lbPytanieNr));
     }
 
     @Test
