@@ -391,6 +391,13 @@ public class PrzegladajFlagiActivity extends Activity {
         wczytajUstawieniaFlag();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Stops the timer thread, which would otherwise outlive the activity.
+        myTimer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * The selection is written only when the system saves instance state, and onResume reads it
      * back.

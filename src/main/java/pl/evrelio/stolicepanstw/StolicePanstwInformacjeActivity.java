@@ -28,9 +28,10 @@ public class StolicePanstwInformacjeActivity extends Activity {
 	private ScrollView scrollPodziekowania;
 	private ImageButton zamknij;
 	
-	private Boolean blad_zewnetrzny = true;
+	private volatile Boolean blad_zewnetrzny = true;
 	
-	private int petlaSprawdzajacaTick = 0;
+	private volatile int petlaSprawdzajacaTick = 0;
+	private Timer MyTimer;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -57,7 +58,7 @@ public class StolicePanstwInformacjeActivity extends Activity {
 		
 	    // Ticks every 100 ms on a background thread, which is why SizeMethod hands the work to the
 	    // UI thread. The flag keeps early ticks idle until PobierzInformacje clears it.
-	    Timer MyTimer = new Timer();
+	    MyTimer = new Timer();
 	    MyTimer.schedule(new TimerTask() {          
 	        @Override
 	        public void run() {
@@ -67,6 +68,13 @@ public class StolicePanstwInformacjeActivity extends Activity {
 		
 		PobierzInformacje();
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Stops the timer thread, which would otherwise outlive the activity.
+		MyTimer.cancel();
+		super.onDestroy();
 	}
 
 	@Override

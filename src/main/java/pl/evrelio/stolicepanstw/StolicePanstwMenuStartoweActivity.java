@@ -65,12 +65,14 @@ public class StolicePanstwMenuStartoweActivity extends Activity {
         this.lbReklamaLine2 = (TextView) this.findViewById(R.id.lbReklamaLine2);
 
         // Replaces the handler of the current (UI) thread only. An uncaught exception there is
-        // logged and the info screen is started instead of the default handler running.
+        // logged and the info screen is started, then it is handed on as if no handler were set,
+        // so the app still ends.
         Thread.currentThread().setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread arg0, Throwable arg1) {
                 Log.d("StolicePanstw", "Uncaught: " + arg1.getMessage());
                 wyswietlInformacje();
+                arg0.getThreadGroup().uncaughtException(arg0, arg1);
             }
         });
 

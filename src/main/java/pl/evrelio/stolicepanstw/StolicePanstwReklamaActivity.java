@@ -50,6 +50,7 @@ public class StolicePanstwReklamaActivity extends Activity {
 
 
     private Timer myTimer;
+    private CountDownTimer odliczanie;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,11 +73,13 @@ public class StolicePanstwReklamaActivity extends Activity {
 
         context = this.getApplication().getApplicationContext();
         //region Obsluga błędów
+        // The error is then handed on as if no handler were set, so the app still ends.
         Thread.currentThread().setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread thread, Throwable ex) {
                 Log.d("StolicePanstwReklama", "Uncaught: " + ex.getMessage());
                 ReklamaZamknijOknoReklama();
+                thread.getThreadGroup().uncaughtException(thread, ex);
             }
         });
         //endregion
@@ -162,7 +165,7 @@ public class StolicePanstwReklamaActivity extends Activity {
         try {
             // CountDownTimer delivers its callbacks on the thread that created it, here the main
             // thread via onResume, so views can be changed directly.
-            new CountDownTimer(reklamaCountMax, 1000) {
+            odliczanie = new CountDownTimer(reklamaCountMax, 1000) {
 
                 public void onTick(long millisUntilFinished) {
                     reklamaCount = (int) millisUntilFinished;
@@ -286,7 +289,7 @@ public class StolicePanstwReklamaActivity extends Activity {
                 }
 
                 loadingFinishedReklama = false;
-                if(Uri.parse(url).getHost().equals("http://ads.quizapp.example/v_reklama.html") || Uri.parse(url).getHost().equals("http://ads.quizapp.example/v_advertisement.html"))
+                if(url.equals("http://ads.quizapp.example/v_reklama.html") || url.equals("http://ads.quizapp.example/v_advertisement.html"))
                 {
                     // This is the website the user want to go to, so do not override;
                     // let the browser load the page
@@ -329,7 +332,7 @@ public class StolicePanstwReklamaActivity extends Activity {
 
                 loadingFinishedReklama = false;
                 url = rawUrl.getUrl().toString();
-                if(Uri.parse(url).getHost().equals("http://ads.quizapp.example/v_reklama.html") || Uri.parse(url).getHost().equals("http://ads.quizapp.example/v_advertisement.html"))
+                if(url.equals("http://ads.quizapp.example/v_reklama.html") || url.equals("http://ads.quizapp.example/v_advertisement.html"))
                 {
                     // This is the website the user want to go to, so do not override;
                     // let the browser load the page
@@ -389,9 +392,15 @@ public class StolicePanstwReklamaActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Timer.cancel is final, and only onCreate creates a Timer, so the tick loop stays stopped
-        // after a pause unless the activity is recreated.
+        // A cancelled Timer cannot be restarted, so onResume schedules a new one.
         myTimer.cancel();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The countdown runs on through a pause; it ends with the activity.
+        if (odliczanie != null) odliczanie.cancel();
+        super.onDestroy();
     }
 
     @Override
@@ -402,10 +411,15 @@ public class StolicePanstwReklamaActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
+        myTimer.cancel();
+        myTimer = new Timer();
+        myTimer.schedule(new TimerTask() {
+            @Override
+            public void run() { TimerMethod(); }}, 0, 1000);
         try {
-            // A new countdown of reklamaCountMax ms starts on every resume while closing is still
+            // A countdown of reklamaCountMax ms starts on the first resume while closing is still
             // not allowed.
-            if (moznaZamknac == false && reklamaCount > 0) {
+            if (moznaZamknac == false && reklamaCount > 0 && odliczanie == null) {
                 OdliczanieMethod();
             } else if (moznaZamknac == true || reklamaCount == -1) {
                 lbOdliczanie.setText(getResources().getString(R.string.lbOdliczanieOK));

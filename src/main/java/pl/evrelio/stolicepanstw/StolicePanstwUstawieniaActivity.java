@@ -35,8 +35,9 @@ public class StolicePanstwUstawieniaActivity extends Activity {
 	/**
 	 * Written on the UI thread by playNow and read and reset on the Timer thread.
 	 */
-	private boolean odtwarzanie = false;
+	private volatile boolean odtwarzanie = false;
 	private int liczenie    = 0;
+	private Timer timer;
 	private int progressChanged = 0;
 	
 	@Override
@@ -84,7 +85,7 @@ public class StolicePanstwUstawieniaActivity extends Activity {
 		
 		// Runs every 300 ms for as long as the timer exists. Each tick does nothing unless playNow
 		// has set odtwarzanie.
-		Timer timer = new Timer();
+		timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -136,6 +137,13 @@ public class StolicePanstwUstawieniaActivity extends Activity {
         super.onResume();
    		// Keeps the volume panel in step with the audio toggle when the screen returns.
    		pokazUkryjPanelVolume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Stops the timer thread, which would otherwise outlive the activity.
+        timer.cancel();
+        super.onDestroy();
     }
     
 	private void OdczytajUstawienia() {

@@ -181,6 +181,13 @@ public class StolicePanstwWybierzFlageActivity extends Activity {
 		odswiezUstawienia = false;
 	}
 	
+	@Override
+	protected void onDestroy() {
+		// Stops the timer thread, which would otherwise outlive the activity.
+		myTimer.cancel();
+		super.onDestroy();
+	}
+
 	/**
 	 * The ad activity is started at most once. poReklamie becomes true only if startActivity
 	 * succeeds, so after two failures the next onResume tries again.

@@ -169,6 +169,13 @@ public class StolicePanstwWybierzPanstwoActivity extends Activity {
         odswiezUstawienia = false;
     }
 
+    @Override
+    protected void onDestroy() {
+        // Stops the timer thread, which would otherwise outlive the activity.
+        myTimer.cancel();
+        super.onDestroy();
+    }
+
     private boolean WyswietlReklame() {
         // Returns false only when the ad activity cannot be started, leaving poReklamie false so a
         // later resume tries again.

@@ -173,6 +173,13 @@ public class StolicePanstwWybierzPanstwoDoFlagiActivity extends Activity {
     	}
     	odswiezUstawienia=false;
     }
+
+	@Override
+	protected void onDestroy() {
+		// Stops the timer thread, which would otherwise outlive the activity.
+		myTimer.cancel();
+		super.onDestroy();
+	}
 	
 	
 	

@@ -203,7 +203,13 @@ public class StolicePanstwWybierzStoliceActivity extends Activity
 		odswiezUstawienia = false;
 	}
 	
-	
+	@Override
+	protected void onDestroy() {
+		// Stops the timer thread, which would otherwise outlive the activity.
+		myTimer.cancel();
+		super.onDestroy();
+	}
+
 	/**
 	 * Returns false only when both attempts throw ActivityNotFoundException. Only success sets
 	 * poReklamie.

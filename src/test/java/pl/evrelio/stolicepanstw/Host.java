@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -150,6 +151,39 @@ final class Host {
         }
         fail("Brak odpowiedzi " + (dobrze ? "" : "innej niż ") + poprawna);
         return null;
+    }
+
+    /**
+     * Opens a screen from its start-menu button, leaves it with Back until it is destroyed, and tells
+     * whether a java.util.Timer thread that it started still runs a second later.
+     */
+    static boolean zostawiaTimer(String przycisk, Class<? extends Activity> klasa) throws InterruptedException {
+        StolicePanstwMenuStartoweActivity menu = menuStartowe();
+        kliknij(menu, przycisk);
+        Set<Thread> przed = Thread.getAllStackTraces().keySet();
+        ActivityController<? extends Activity> ekran = otworzNastepneDoObrotu(menu, klasa);
+        wstecz(ekran.get());
+        ekran.pause().stop().destroy();
+        for (int i = 0; i < 20; i++) {
+            if (Thread.getAllStackTraces().keySet().stream()
+                    .noneMatch(watek -> watek.getName().startsWith("Timer-") && !przed.contains(watek))) return false;
+            Thread.sleep(50);
+        }
+        return true;
+    }
+
+    /** Hands an error to the UI thread's handler and tells whether it reached the default one, which ends the app. */
+    static boolean bladDochodziDoDomyslnejObslugi() {
+        Thread.UncaughtExceptionHandler domyslna = Thread.getDefaultUncaughtExceptionHandler();
+        Throwable[] dotarl = new Throwable[1];
+        Thread.setDefaultUncaughtExceptionHandler((watek, blad) -> dotarl[0] = blad);
+        try {
+            RuntimeException blad = new RuntimeException("test");
+            Thread.currentThread().getUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), blad);
+            return dotarl[0] == blad;
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(domyslna);
+        }
     }
 
     /** What the user knows: every state of res/xml/stolice.xml, each as its attributes (lp, panstwo, stolica, img, kont). */

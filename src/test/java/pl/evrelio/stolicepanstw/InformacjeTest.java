@@ -47,4 +47,9 @@ public class InformacjeTest {
         shadowOf(drugie).clickMenuItem(R.id.stolicepanstw_informacje_zamknij);
         assertTrue(drugie.isFinishing());
     }
+
+    @Test
+    public void closingTheAboutScreenStopsItsTimer() throws Exception {
+        assertFalse(Host.zostawiaTimer("O programie", StolicePanstwInformacjeActivity.class));
+    }
 }

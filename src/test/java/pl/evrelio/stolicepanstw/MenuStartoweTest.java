@@ -74,4 +74,10 @@ public class MenuStartoweTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(menu.isFinishing());
     }
+
+    @Test
+    public void errorOnTheUiThreadStillReachesTheDefaultHandler() {
+        Host.menuStartowe();
+        assertTrue(Host.bladDochodziDoDomyslnejObslugi());
+    }
 }

@@ -160,4 +160,9 @@ public class PrzegladajFlagiTest {
         shadowOf(flagi).clickMenuItem(R.id.stolicepanstw_przegladajflagi_zamknij);
         assertTrue(flagi.isFinishing());
     }
+
+    @Test
+    public void closingTheBrowserStopsItsTimer() throws Exception {
+        assertFalse(Host.zostawiaTimer("Przeglądaj flagi", PrzegladajFlagiActivity.class));
+    }
 }

@@ -186,4 +186,9 @@ public class QuizWybierzFlageTest {
     private static ActivityController<StolicePanstwWybierzFlageActivity> rozpocznij() {
         return Host.rozpocznijQuiz("Quiz: wybierz flagę", StolicePanstwWybierzFlageActivity.class);
     }
+
+    @Test
+    public void leavingWithoutATestStopsTheQuizTimer() throws Exception {
+        assertFalse(Host.zostawiaTimer("Quiz: wybierz flagę", StolicePanstwWybierzFlageActivity.class));
+    }
 }

@@ -136,4 +136,9 @@ public class QuizWybierzPanstwoDoFlagiTest {
     private static ActivityController<StolicePanstwWybierzPanstwoDoFlagiActivity> rozpocznij() {
         return Host.rozpocznijQuiz("Quiz: rozpoznaj państwo po fladze", StolicePanstwWybierzPanstwoDoFlagiActivity.class);
     }
+
+    @Test
+    public void leavingWithoutATestStopsTheQuizTimer() throws Exception {
+        assertFalse(Host.zostawiaTimer("Quiz: rozpoznaj państwo po fladze", StolicePanstwWybierzPanstwoDoFlagiActivity.class));
+    }
 }

@@ -212,4 +212,9 @@ public class QuizWybierzPanstwoTest {
     private static ActivityController<StolicePanstwWybierzPanstwoActivity> rozpocznij() {
         return Host.rozpocznijQuiz("Quiz: wybierz państwo", StolicePanstwWybierzPanstwoActivity.class);
     }
+
+    @Test
+    public void leavingWithoutATestStopsTheQuizTimer() throws Exception {
+        assertFalse(Host.zostawiaTimer("Quiz: wybierz państwo", StolicePanstwWybierzPanstwoActivity.class));
+    }
 }

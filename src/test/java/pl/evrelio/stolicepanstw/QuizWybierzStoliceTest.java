@@ -191,4 +191,9 @@ public class QuizWybierzStoliceTest {
     private static ActivityController<StolicePanstwWybierzStoliceActivity> rozpocznij() {
         return Host.rozpocznijQuiz("Quiz: wybierz stolicę", StolicePanstwWybierzStoliceActivity.class);
     }
+
+    @Test
+    public void leavingWithoutATestStopsTheQuizTimer() throws Exception {
+        assertFalse(Host.zostawiaTimer("Quiz: wybierz stolicę", StolicePanstwWybierzStoliceActivity.class));
+    }
 }

@@ -2,19 +2,30 @@ package pl.evrelio.stolicepanstw;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowConnectivityManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReklamaTest {
@@ -50,6 +61,7 @@ public class ReklamaTest {
         ActivityController<StolicePanstwReklamaActivity> ekran =
                 Robolectric.buildActivity(StolicePanstwReklamaActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        StolicePanstwReklamaActivity stare = ekran.get();
         ekran.recreate();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         View zamknij = ekran.get().findViewById(R.id.btnReklamaZamknijOkno);
@@ -57,10 +69,60 @@ public class ReklamaTest {
         assertEquals(View.GONE, zamknij.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(View.VISIBLE, zamknij.getVisibility());
+        assertFalse(stare.moznaZamknac);
 
         ekran.recreate();
         assertEquals(View.VISIBLE, ekran.get().findViewById(R.id.btnReklamaZamknijOkno).getVisibility());
         Host.wstecz(ekran.get());
         assertTrue(ekran.get().isFinishing());
+    }
+
+    @Test
+    public void pauseMidCountdownKeepsOneCountdownToTheSameEnd() {
+        Host.pozwolOdtwarzacDzwieki();
+        ActivityController<StolicePanstwReklamaActivity> ekran =
+                Robolectric.buildActivity(StolicePanstwReklamaActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        ekran.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        assertEquals(ekran.get().getString(R.string.lbOdliczanieOK), Host.tekst(ekran.get(), R.id.lbOdliczanie));
+        assertEquals(View.VISIBLE, ekran.get().findViewById(R.id.btnReklamaZamknijOkno).getVisibility());
+    }
+
+    @Test
+    public void adIsRequestedOnceTheScreenComesBackOnline() throws Exception {
+        Host.pozwolOdtwarzacDzwieki();
+        ConnectivityManager siec = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo polaczenie = siec.getActiveNetworkInfo();
+        ShadowConnectivityManager cien = shadowOf(siec);
+        cien.setActiveNetworkInfo(null);
+        ActivityController<StolicePanstwReklamaActivity> ekran =
+                Robolectric.buildActivity(StolicePanstwReklamaActivity.class).setup();
+        WebView strona = ekran.get().findViewById(R.id.webReklama);
+        ekran.pause();
+        cien.setActiveNetworkInfo(polaczenie);
+        ekran.resume();
+        Host.czekaj(() -> shadowOf(strona).getLastLoadedUrl().startsWith("http://ads.quizapp.example/"));
+    }
+
+    @Test
+    public void theAdsOwnPagesLoadInTheScreenAndOtherLinksOpenOutside() {
+        StolicePanstwReklamaActivity reklama = reklamaPrzedQuizem();
+        WebView strona = reklama.findViewById(R.id.webReklama);
+        WebViewClient klient = shadowOf(strona).getWebViewClient();
+        WebResourceRequest angielska = (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[] {WebResourceRequest.class}, (zadanie, metoda, argumenty) -> Uri.parse("http://ads.quizapp.example/v_advertisement.html"));
+        assertFalse(klient.shouldOverrideUrlLoading(strona, "http://ads.quizapp.example/v_reklama.html"));
+        assertFalse(klient.shouldOverrideUrlLoading(strona, angielska));
+        assertNull(shadowOf(reklama).getNextStartedActivity());
+
+        assertTrue(klient.shouldOverrideUrlLoading(strona, "http://example.com/"));
+        assertEquals(Intent.ACTION_VIEW, shadowOf(reklama).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void errorDuringTheCountdownStillReachesTheDefaultHandler() {
+        reklamaPrzedQuizem();
+        assertTrue(Host.bladDochodziDoDomyslnejObslugi());
     }
 }

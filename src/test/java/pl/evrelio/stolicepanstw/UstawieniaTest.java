@@ -111,4 +111,9 @@ public class UstawieniaTest {
         assertEquals(15, zapisane(1));
         assertEquals(111111, zapisane(2));
     }
+
+    @Test
+    public void closingTheSettingsStopsTheirTimer() throws Exception {
+        assertFalse(Host.zostawiaTimer("Ustawienia", StolicePanstwUstawieniaActivity.class));
+    }
 }
