@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.XmlResourceParser;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -485,7 +486,7 @@ public class PrzegladajFlagiActivity extends Activity {
 
         Boolean Szukaj = false;
 
-        XmlPullParser parser = getResources().getXml(R.xml.stolice);
+        XmlResourceParser parser = getResources().getXml(R.xml.stolice);
 
         try {
             while (parser.next() != XmlPullParser.END_DOCUMENT && Szukaj == false) {
@@ -546,6 +547,7 @@ public class PrzegladajFlagiActivity extends Activity {
         } catch (Exception e) {
             Log.e("ReadXMLResourceFile", e.getMessage(), e);
         }
+        parser.close();
 
         return Wynik;
     }
@@ -678,8 +680,9 @@ public class PrzegladajFlagiActivity extends Activity {
             // Dostepne wartosci: europa, azja, australia, amerykapd, amerykapn, afryka
             wybierzKontynent(wybranyKontynent);
             // This must come after wybierzKontynent, which hides the large flag for europa and
-            // amerykapn. Otherwise the restored flag would not be shown.
-            PokazUkryjFlageDuza(1);
+            // amerykapn. Otherwise the restored flag would not be shown. With no flag chosen the
+            // panel stays hidden.
+            if (!wybranaFlaga.equals("")) PokazUkryjFlageDuza(1);
         }
     }
 

@@ -3,6 +3,7 @@ package pl.evrelio.stolicepanstw;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.XmlResourceParser;
 import android.util.Log;
 import android.widget.RemoteViews;
 
@@ -270,7 +271,7 @@ public class StolicePanstwFlagaWidgetIntentReceiver extends BroadcastReceiver {
 		String zwrot = "";
 		Boolean wyszedlem = false;
 		
-		XmlPullParser xpp = context.getResources().getXml(R.xml.stolice);
+		XmlResourceParser xpp = context.getResources().getXml(R.xml.stolice);
 		try {
 			// wyszedlem is tested after next() has already advanced, so the loop ends one event
 			// after the match.
@@ -328,6 +329,7 @@ public class StolicePanstwFlagaWidgetIntentReceiver extends BroadcastReceiver {
 		} catch (Exception e) {
 			Log.e("ReadXMLResourceFile", e.getMessage(), e);
 		}
+		xpp.close();
 
     	return zwrot;
 	}

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.XmlResourceParser;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -409,7 +410,7 @@ public class StolicePanstwSearchActivity extends Activity {
     {
         boolean znaleziono = false;
 
-        XmlPullParser xpp = getResources().getXml(R.xml.stolice);
+        XmlResourceParser xpp = getResources().getXml(R.xml.stolice);
 
         Boolean koniec = false;
 
@@ -486,6 +487,7 @@ public class StolicePanstwSearchActivity extends Activity {
         {
             Log.e("ReadXMLResourceFile", e.getMessage(), e);
         }
+        xpp.close();
 
         if (!znaleziono)
         {
@@ -618,6 +620,7 @@ public class StolicePanstwSearchActivity extends Activity {
                     {
                         Log.e("ReadXMLResourceFile", e.getMessage(), e);
                     }
+                    xpp.close();
                 }
             }
         }

@@ -7,6 +7,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.XmlResourceParser;
 import android.database.Cursor;
 import android.os.Build;
 import android.os.Bundle;
@@ -928,7 +929,7 @@ public class StolicePanstwWybierzFlageActivity extends Activity {
 		String lpString = "";
 		String odpweird = "";
 		Boolean zwroconoStolice = false;
-		XmlPullParser xml = getResources().getXml(R.xml.stolice);
+		XmlResourceParser xml = getResources().getXml(R.xml.stolice);
 		
 		try {
 			while ((xml.next() != XmlPullParser.END_DOCUMENT) && (zwroconoStolice == false)) {
@@ -975,6 +976,7 @@ public class StolicePanstwWybierzFlageActivity extends Activity {
 		} catch (Exception e) {
 			Log.e("ReadXMLResourceFile", e.getMessage(), e);
 		}
+		xml.close();
     	return odpweird;
     	
     }
@@ -1020,7 +1022,7 @@ public class StolicePanstwWybierzFlageActivity extends Activity {
 		
 		Boolean zwroconopanstwo = false;
 		
-		XmlPullParser xml = getResources().getXml(R.xml.stolice);
+		XmlResourceParser xml = getResources().getXml(R.xml.stolice);
 		
 		//wylosuj ale sprawdz czy flaga do rysowania juz nie byla wczesniej losowana
 		
@@ -1239,6 +1241,7 @@ public class StolicePanstwWybierzFlageActivity extends Activity {
 		} catch (Exception e) {
 			Log.e("ReadXMLResourceFile", e.getMessage(), e);
 		}
+		xml.close();
 	}
 	
 	/**

@@ -7,6 +7,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.XmlResourceParser;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -816,7 +817,7 @@ public class StolicePanstwWybierzPanstwoActivity extends Activity {
         lbOcenaLabel.setVisibility(View.INVISIBLE);
         lbOcenaOpis.setVisibility(View.INVISIBLE);
         radioGroup.setClickable(true);
-        if (pytanienr.getText() == "0") pytanienr.setText("1");
+        if ("0".equals(pytanienr.getText().toString())) pytanienr.setText("1");
         PozwolPokazacUstawienia = false;
         // The order matters here. The form is cleared and settings reloaded before the bar maximum
         // is set, and settings stay locked before the panels switch.
@@ -907,7 +908,7 @@ public class StolicePanstwWybierzPanstwoActivity extends Activity {
         Boolean pobranoDane = false;
         // The whole XML resource is parsed again on each call, which happens three times per
         // question.
-        XmlPullParser xpp = getResources().getXml(R.xml.stolice);
+        XmlResourceParser xpp = getResources().getXml(R.xml.stolice);
 
         int eventType;
         try {
@@ -964,6 +965,7 @@ public class StolicePanstwWybierzPanstwoActivity extends Activity {
             // error.
             Log.e("ReadXMLResourceFile", e.getMessage(), e);
         }
+        xpp.close();
         return odpowiedz;
     }//end WybierzPanstwoWyciagnijKonkretnePanstwoZXML
 
@@ -1020,7 +1022,7 @@ public class StolicePanstwWybierzPanstwoActivity extends Activity {
         }
 
         ///////////kontynenty////////////////
-        XmlPullParser xpp = getResources().getXml(R.xml.stolice);
+        XmlResourceParser xpp = getResources().getXml(R.xml.stolice);
         //LOSOWANIE LICZB
         trybLosowania = 1;
         // Draws four distinct country numbers in 1..195. The first is the correct answer and the
@@ -1165,6 +1167,7 @@ public class StolicePanstwWybierzPanstwoActivity extends Activity {
             // check button disabled.
             Log.e("ReadXMLResourceFile", e.getMessage(), e);
         }//end try catch
+        xpp.close();
     }//end WybierzPanstwoWyciagnijPanstwoZXML
 
     //FUNCTION : Pokaz ustawienia

@@ -7,6 +7,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.XmlResourceParser;
 import android.database.Cursor;
 import android.os.Build;
 import android.os.Bundle;
@@ -930,7 +931,7 @@ public class StolicePanstwWybierzPanstwoDoFlagiActivity extends Activity {
 		okBig.setBackgroundResource(R.drawable.btn_accept_answer);
 		deprecatedBackgroundColorSet(1,okBig,R.color.kolor_czcionki_przycisku_ok);
 		radioGroup.setClickable(true);
-		if(String.valueOf(pytanienr.getText())=="0"){
+		if("0".equals(String.valueOf(pytanienr.getText()))){
 			pytanienr.setText("1");
 		}
 		WybierzPanstwoDoFlagiWyciagnijPanstwoZXML();
@@ -961,7 +962,7 @@ public class StolicePanstwWybierzPanstwoDoFlagiActivity extends Activity {
 	public String WybierzPanstwoDoFlagiWyciagnijKonkretnePanstwoZXML(int IloscPan, int typPola){
 		String Wynik = "";
 		Boolean wyniktrafiomy=false;
-		XmlPullParser xmlResourceParser = this.getResources().getXml(R.xml.stolice);
+		XmlResourceParser xmlResourceParser = this.getResources().getXml(R.xml.stolice);
 		try{      
 			// Scanning stops at the first matching entry.
 			while (xmlResourceParser.next() != XmlPullParser.END_DOCUMENT && wyniktrafiomy==false) 
@@ -1018,6 +1019,7 @@ public class StolicePanstwWybierzPanstwoDoFlagiActivity extends Activity {
 		{
 		      Log.e("ReadXMLResourceFile", e.getMessage(), e);
 		}
+		xmlResourceParser.close();
 		
 		return Wynik;
 		
@@ -1060,7 +1062,7 @@ public class StolicePanstwWybierzPanstwoDoFlagiActivity extends Activity {
 		}
 
 		
-		XmlPullParser xmlResourceParser = this.getResources().getXml(R.xml.stolice);
+		XmlResourceParser xmlResourceParser = this.getResources().getXml(R.xml.stolice);
 		int IloscPaństw = 195;
 		int lp = WybierzPanstwoDoFlagiWylosujLiczbe(IloscPaństw,1,bEuropa,bAzja,bAustralia,bAmerykaPn,bAmerykaPd,bAfryka); // panstwo poprawne
 		
@@ -1170,6 +1172,7 @@ public class StolicePanstwWybierzPanstwoDoFlagiActivity extends Activity {
 		{
 	      Log.e("ReadXMLResourceFile", e.getMessage(), e);
 		}
+		xmlResourceParser.close();
 	}
 	
 

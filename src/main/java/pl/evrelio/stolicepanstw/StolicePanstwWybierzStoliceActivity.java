@@ -7,6 +7,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.XmlResourceParser;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -1121,7 +1122,7 @@ public class StolicePanstwWybierzStoliceActivity extends Activity
 	    String coZwrocic = "";
 		Boolean zwroconePanstwo = false;
 
-		XmlPullParser xrp = getResources().getXml(R.xml.stolice);
+		XmlResourceParser xrp = getResources().getXml(R.xml.stolice);
 		try
 	    {
 			while (xrp.next() != XmlPullParser.END_DOCUMENT && !zwroconePanstwo)
@@ -1192,6 +1193,7 @@ public class StolicePanstwWybierzStoliceActivity extends Activity
 	    {
 	        Log.e("ReadXMLResourceFile", e.getMessage(), e);
 	    }
+	    xrp.close();
 		return coZwrocic;
 	}
 	
@@ -1261,7 +1263,7 @@ public class StolicePanstwWybierzStoliceActivity extends Activity
 		int doSetteraNrLp3 = 0;
 		
 		
-		XmlPullParser xrp = getResources().getXml(R.xml.stolice);
+		XmlResourceParser xrp = getResources().getXml(R.xml.stolice);
 		
 		//kolejnosc argumentow odpowiada kolejnosci zakresow lp sprawdzanych w WylosujLiczbe
 		
@@ -1405,6 +1407,7 @@ public class StolicePanstwWybierzStoliceActivity extends Activity
 	    {
 	        Log.e("ReadXMLResourceFile", e.getMessage(), e);
 	    }
+	    xrp.close();
 	}
 	
 	/**
