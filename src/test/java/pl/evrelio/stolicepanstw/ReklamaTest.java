@@ -37,6 +37,11 @@ public class ReklamaTest {
         return Host.otworzNastepne(quiz, StolicePanstwReklamaActivity.class);
     }
 
+    private static ActivityController<StolicePanstwReklamaActivity> samaReklama() {
+        Host.pozwolOdtwarzacDzwieki();
+        return Robolectric.buildActivity(StolicePanstwReklamaActivity.class).setup();
+    }
+
     @Test
     public void closesOnlyAfterTheCountdown() {
         StolicePanstwReklamaActivity reklama = reklamaPrzedQuizem();
@@ -57,9 +62,7 @@ public class ReklamaTest {
 
     @Test
     public void recreatedScreenKeepsTheTimeLeft() {
-        Host.pozwolOdtwarzacDzwieki();
-        ActivityController<StolicePanstwReklamaActivity> ekran =
-                Robolectric.buildActivity(StolicePanstwReklamaActivity.class).setup();
+        ActivityController<StolicePanstwReklamaActivity> ekran = samaReklama();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         StolicePanstwReklamaActivity stare = ekran.get();
         ekran.recreate();
@@ -79,9 +82,7 @@ public class ReklamaTest {
 
     @Test
     public void pauseMidCountdownKeepsOneCountdownToTheSameEnd() {
-        Host.pozwolOdtwarzacDzwieki();
-        ActivityController<StolicePanstwReklamaActivity> ekran =
-                Robolectric.buildActivity(StolicePanstwReklamaActivity.class).setup();
+        ActivityController<StolicePanstwReklamaActivity> ekran = samaReklama();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         ekran.pause().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
@@ -91,13 +92,11 @@ public class ReklamaTest {
 
     @Test
     public void adIsRequestedOnceTheScreenComesBackOnline() throws Exception {
-        Host.pozwolOdtwarzacDzwieki();
         ConnectivityManager siec = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkInfo polaczenie = siec.getActiveNetworkInfo();
         ShadowConnectivityManager cien = shadowOf(siec);
         cien.setActiveNetworkInfo(null);
-        ActivityController<StolicePanstwReklamaActivity> ekran =
-                Robolectric.buildActivity(StolicePanstwReklamaActivity.class).setup();
+        ActivityController<StolicePanstwReklamaActivity> ekran = samaReklama();
         WebView strona = ekran.get().findViewById(R.id.webReklama);
         ekran.pause();
         cien.setActiveNetworkInfo(polaczenie);
