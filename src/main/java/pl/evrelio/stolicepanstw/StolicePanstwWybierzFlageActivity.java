@@ -386,7 +386,7 @@ public class StolicePanstwWybierzFlageActivity extends Activity {
 	}
 
 	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent msg) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if(keyCode==KeyEvent.KEYCODE_BACK) {
 			String TytulPytaniaZamknijAplikacje = getResources().getString( R.string.TytulPytaniaNr2 );
 			String TrescPytaniaZamknijAplikacje = getResources().getString( R.string.TrescPytaniaNr2 );
@@ -401,7 +401,7 @@ public class StolicePanstwWybierzFlageActivity extends Activity {
 				ZamknijOknoWybierzFlage();
 			}
 		}
-        return super.onKeyDown(keyCode, msg);
+        return super.onKeyDown(keyCode, event);
 	}
 	
 	/**
@@ -484,11 +484,11 @@ public class StolicePanstwWybierzFlageActivity extends Activity {
 	    if(stolica1.isChecked() == false && stolica2.isChecked() == false && stolica3.isChecked() == false && stolica4.isChecked() == false) {
 	    	okBig.setEnabled(false);
 	    	okBig.setBackgroundResource(R.mipmap.btn_sprawdz_odpowiedz_disabled);
-	    	deprecatedBackgroundColorSet(1, okBig, R.color.kolor_czcionki_przycisku_ok_nieaktywny);
+	    	deprecatedTextColorSet(1, okBig, R.color.kolor_czcionki_przycisku_ok_nieaktywny);
 		}else {
 			okBig.setEnabled(true);
 			okBig.setBackgroundResource(R.drawable.btn_accept_answer);
-			deprecatedBackgroundColorSet(1, okBig, R.color.kolor_czcionki_przycisku_ok);
+			deprecatedTextColorSet(1, okBig, R.color.kolor_czcionki_przycisku_ok);
 		}
     }
     
@@ -516,7 +516,7 @@ public class StolicePanstwWybierzFlageActivity extends Activity {
 			//guzik szary, sprawdzenie odpowiedzi niedostepne
 			okBig.setEnabled(false);	
 			okBig.setBackgroundResource(R.mipmap.btn_sprawdz_odpowiedz_disabled);
-			deprecatedBackgroundColorSet(1, okBig, R.color.kolor_czcionki_przycisku_ok_nieaktywny);
+			deprecatedTextColorSet(1, okBig, R.color.kolor_czcionki_przycisku_ok_nieaktywny);
 			// WybierzFlageRozpocznijTestNow relies on this to show question 1.
 			// onRestoreInstanceState overrides it afterwards.
 			progressH.setProgress(1);
@@ -539,7 +539,7 @@ public class StolicePanstwWybierzFlageActivity extends Activity {
 		//guzik szary, sprawdzenie odpowiedzi niedostepne
 		okBig.setEnabled(false);
 		okBig.setBackgroundResource(R.mipmap.btn_sprawdz_odpowiedz_disabled);
-		deprecatedBackgroundColorSet(1, okBig, R.color.kolor_czcionki_przycisku_ok_nieaktywny);
+		deprecatedTextColorSet(1, okBig, R.color.kolor_czcionki_przycisku_ok_nieaktywny);
 		grupaodp.setClickable(true);
 		stolica1.setEnabled(false);
 		stolica2.setEnabled(false);
@@ -563,7 +563,7 @@ public class StolicePanstwWybierzFlageActivity extends Activity {
 					if(quizzakonczony == false){ procedury.playSound(this, 44, GlobalAudio, GlobalAudioVolume); }
 					
 					ocenaKomentarz = getResources().getString(R.string.KomentarzNaukowyPlus);
-					deprecatedBackgroundColorSet(2, lbPodsumowanie, R.color.kolor_czcionki_podsumowania_quiz_koniec_dobrze);
+					deprecatedTextColorSet(2, lbPodsumowanie, R.color.kolor_czcionki_podsumowania_quiz_koniec_dobrze);
 					if(dobre == GlobalIloscPytan){
 						ocenaNazwa = getResources().getString(R.string.KomentarzWynikuPoprawnie6);
 					} else if (procent < 100 && procent >=90){
@@ -582,7 +582,7 @@ public class StolicePanstwWybierzFlageActivity extends Activity {
 				}else {
 					//quiz nieudany, komentarze negatywne
 					ocenaKomentarz = getResources().getString(R.string.KomentarzNaukowyMinus);
-					deprecatedBackgroundColorSet(2, lbPodsumowanie, R.color.kolor_czcionki_podsumowania_quiz_koniec_zle);
+					deprecatedTextColorSet(2, lbPodsumowanie, R.color.kolor_czcionki_podsumowania_quiz_koniec_zle);
 					if(quizzakonczony == false){ procedury.playSound(this, 53, GlobalAudio, GlobalAudioVolume); }
 					
 					if(procent >= 42 ){
@@ -606,7 +606,7 @@ public class StolicePanstwWybierzFlageActivity extends Activity {
 				procent = Math.round((dobre*100)/GlobalIloscPytan);
 				if(procent >= 50 ){
 					//Dobre wyniki
-					deprecatedBackgroundColorSet(2, lbPodsumowanie, R.color.kolor_czcionki_podsumowania_quiz_koniec_dobrze);
+					deprecatedTextColorSet(2, lbPodsumowanie, R.color.kolor_czcionki_podsumowania_quiz_koniec_dobrze);
 					if(dobre == GlobalIloscPytan){
 						if(quizzakonczony == false){procedury.playSound(this, 4, GlobalAudio, GlobalAudioVolume); }								
 						ocenaNazwa = getResources().getString(R.string.KomentarzOcenyPoprawnie6);
@@ -651,7 +651,7 @@ public class StolicePanstwWybierzFlageActivity extends Activity {
 					}
 				} else {
 					//Bad answers
-					deprecatedBackgroundColorSet(2, lbPodsumowanie, R.color.kolor_czcionki_podsumowania_quiz_koniec_zle);
+					deprecatedTextColorSet(2, lbPodsumowanie, R.color.kolor_czcionki_podsumowania_quiz_koniec_zle);
 					if(procent >= 42 ){						
 						if(quizzakonczony == false){ procedury.playSound(this, 52, GlobalAudio, GlobalAudioVolume); }
 						
@@ -697,7 +697,7 @@ public class StolicePanstwWybierzFlageActivity extends Activity {
 			// In learning mode the colour and face image picked above are replaced by fixed ones,
 			// and the label and description swap roles compared with test mode.
 			if(GlobalTrybNauki == 1){
-				deprecatedBackgroundColorSet(2, lbPodsumowanie, R.color.kolor_czcionki_podsumowania_quiz_koniec);
+				deprecatedTextColorSet(2, lbPodsumowanie, R.color.kolor_czcionki_podsumowania_quiz_koniec);
 				lbPodsumowanie.setText(getResources().getString(R.string.WynikTrybuNauki) + ocenaNazwa);
 				imgBuzka.setImageResource(R.mipmap.buzka_12);
 				lbOcenaLabel.setText(ocenaKomentarz);
@@ -777,16 +777,16 @@ public class StolicePanstwWybierzFlageActivity extends Activity {
 	/**
 	 * Losuje liczbe
 	 * @param max - Najwyzsza wartosc liczby
-	 * @param pierwszaLiczba - 1: losowanie panstwa z zaznaczonych kontynentow, 2: dowolna liczba 1-max
+	 * @param trybLosowania - 1: losowanie panstwa z zaznaczonych kontynentow, 2: dowolna liczba 1-max
 	 * @return wylosowana liczba
 	 */
-	public int WybierzFlageWylosujLiczbe(int max, int pierwszaLiczba, Boolean EuropaZaznaczone, Boolean AzjaZaznaczona, Boolean AustraliaZaznaczona,
+	public int WybierzFlageWylosujLiczbe(int max, int trybLosowania, Boolean EuropaZaznaczone, Boolean AzjaZaznaczona, Boolean AustraliaZaznaczona,
 			Boolean AmerykaPnZaznaczona, Boolean AmerykaPdZaznaczona, Boolean AfrykaZaznaczona){
 		int result = 0; //zwrot losowej liczby
 		Random randNumber = new Random(); 
 		// Mode 1 loops until a number lands in a selected continent. If all six flags are false
-		// the loop has no exit. Any pierwszaLiczba other than 1 or 2 returns 0.
-		if(pierwszaLiczba == 1){
+		// the loop has no exit. Any trybLosowania other than 1 or 2 returns 0.
+		if(trybLosowania == 1){
 			Boolean finded = false;
 			while(finded == false){
 				finded = false;
@@ -816,7 +816,7 @@ public class StolicePanstwWybierzFlageActivity extends Activity {
 					finded = true;
 				}
 			}
-		} else if(pierwszaLiczba == 2){
+		} else if(trybLosowania == 2){
 			// Used with max 4 to pick an answer slot from 1 to 4.
 			result = (randNumber.nextInt(max) + 1); // losowa liczba z przedzialu 1-max
 		}
@@ -926,8 +926,7 @@ public class StolicePanstwWybierzFlageActivity extends Activity {
 	 */
     public String WybierzFlageWyciagnijKonkretnePanstwoZXML(int position, int field) {
 		Integer lpInt;
-		String lpString = "";
-		String odpweird = "";
+		String odpowiedz = "";
 		Boolean zwroconoStolice = false;
 		XmlResourceParser xml = getResources().getXml(R.xml.stolice);
 		
@@ -938,46 +937,45 @@ public class StolicePanstwWybierzFlageActivity extends Activity {
 	            //ps
 	            if((tagName != null) && tagName.equals("ps")){
 					int numberOfAtributes = xml.getAttributeCount();
-					String elemA = null;
-					String elemP = null;
-					String imgP = null;
+					String panstwo = null;
+					String stolica = null;
+					String img = null;
 					lpInt = 0;
 					for(int i = 0; i < numberOfAtributes; i++){// poszczegolne atrybuty
 						String nameOfAtribute = xml.getAttributeName(i);
 						String valueOfAtribute = xml.getAttributeValue(i);
 						if((nameOfAtribute != null) && nameOfAtribute.equals("lp")){
-							lpString = valueOfAtribute;
-							lpInt = Integer.valueOf(lpString);
+							lpInt = Integer.valueOf(valueOfAtribute);
 						}else if((nameOfAtribute != null) && nameOfAtribute.equals("panstwo")){
-							elemA = valueOfAtribute;
+							panstwo = valueOfAtribute;
 						}else if((nameOfAtribute != null) && nameOfAtribute.equals("stolica")){
-							elemP = valueOfAtribute;
+							stolica = valueOfAtribute;
 						}else if((nameOfAtribute != null) && nameOfAtribute.equals("img")){
-							imgP = valueOfAtribute;
+							img = valueOfAtribute;
 						}
 					}//koniec for
 					
-					if (elemP != null && elemA != null) {
+					if (stolica != null && panstwo != null) {
 						// lpInt is an Integer and position an int, so == unboxes and compares
 						// values.
 						if (lpInt > 0 && lpInt == position) {
 							if (field == 1) { 
-								odpweird = elemA; // nazwa kraju
+								odpowiedz = panstwo; // nazwa kraju
 							}else if (field == 2){
-								odpweird = elemP; //stolica
+								odpowiedz = stolica; //stolica
 							}else if (field == 3){
-								odpweird = imgP; //flaga/herb
+								odpowiedz = img; //flaga/herb
 							}
 							zwroconoStolice = true; //nie szukaj kolejnego
 						}
-					} //koniec if elemP elemA
+					} //koniec if stolica panstwo
 	            } //koniec jesli tagName == ps
 			} //koniec czytania xml
 		} catch (Exception e) {
 			Log.e("ReadXMLResourceFile", e.getMessage(), e);
 		}
 		xml.close();
-    	return odpweird;
+    	return odpowiedz;
     	
     }
     
@@ -995,28 +993,28 @@ public class StolicePanstwWybierzFlageActivity extends Activity {
     	// 1000 Ameryka Pn, 100 Ameryka Pd, 10 Afryka, 1 Australia. For example, 101001 gives
     	// Europa, Ameryka Pn and Australia. The default 11111 selects every continent except
     	// Europa.
-    	int price = GlobalKontynenty;
-		if(price >= 100000){
+    	int kontynenty = GlobalKontynenty;
+		if(kontynenty >= 100000){
 			europa = true;
-			price = price - 100000;
+			kontynenty = kontynenty - 100000;
 		}
-		if(price >= 10000){
+		if(kontynenty >= 10000){
 			azja = true;
-			price = price - 10000;
+			kontynenty = kontynenty - 10000;
 		}
-		if(price >= 1000){
+		if(kontynenty >= 1000){
 			amerykapn = true;
-			price = price - 1000;
+			kontynenty = kontynenty - 1000;
 		}
-		if(price >= 100){
+		if(kontynenty >= 100){
 			amerykapd = true;
-			price = price - 100;
+			kontynenty = kontynenty - 100;
 		}
-		if(price >= 10){
+		if(kontynenty >= 10){
 			afryka = true;
-			price = price - 10;
+			kontynenty = kontynenty - 10;
 		}
-		if(price >= 1){
+		if(kontynenty >= 1){
 			australia = true;
 		}
 		
@@ -1049,7 +1047,7 @@ public class StolicePanstwWybierzFlageActivity extends Activity {
 		// question.
 		okBig.setEnabled(false);
 		okBig.setBackgroundResource(R.mipmap.btn_sprawdz_odpowiedz_disabled);
-		deprecatedBackgroundColorSet(1, okBig, R.color.kolor_czcionki_przycisku_ok_nieaktywny);
+		deprecatedTextColorSet(1, okBig, R.color.kolor_czcionki_przycisku_ok_nieaktywny);
 		try {
 			// losuj kolejnosc odpowiedzi
 			int nuQuest = WybierzFlageWylosujLiczbe(4, 2, false, false, false, false, false, false);
@@ -1084,22 +1082,22 @@ public class StolicePanstwWybierzFlageActivity extends Activity {
 	            //ps
 	            if((tagName != null) && tagName.equals("ps")){
 					numberOfAtributes = xml.getAttributeCount();
-					String elemA = null;
-					String elemP = null;
-					String imgStr = null;
+					String panstwo = null;
+					String stolica = null;
+					String img = null;
 					for(int i = 0; i < numberOfAtributes; i++){// poszczegolne atrybuty
 						nameOfAtribute = xml.getAttributeName(i);
 						String valueOfAtribute = xml.getAttributeValue(i);
 						
 						if(nameOfAtribute != null && nameOfAtribute.equals("panstwo")){
-							elemA = valueOfAtribute;
+							panstwo = valueOfAtribute;
 						}else if(nameOfAtribute != null &&  nameOfAtribute.equals("stolica")){
-							elemP = valueOfAtribute;
+							stolica = valueOfAtribute;
 						}else if(nameOfAtribute != null &&  nameOfAtribute.equals("img")){
-							imgStr = valueOfAtribute;
+							img = valueOfAtribute;
 						}
 					}//koniec for numberOfAtributes
-					if (elemP != null && elemA != null) {
+					if (stolica != null && panstwo != null) {
 						// licznik counts only ps entries that have both panstwo and stolica, so
 						// the correct country is picked by its position in that sequence. The
 						// three other flags are looked up by their lp attribute in
@@ -1111,34 +1109,34 @@ public class StolicePanstwWybierzFlageActivity extends Activity {
 							// An image name that is not found resolves to 0.
 							// WybierzFlageWypelnijNazwaStolice also receives the raw name and
 							// resolves it again.
-							int drawable = getDrawable(this, imgStr);		
-							WybierzFlageWypelnijNazwaStolice(nuQuest, imgStr);
+							int drawable = getDrawable(this, img);		
+							WybierzFlageWypelnijNazwaStolice(nuQuest, img);
 							
 							if(nuQuest == 1){
-								Flaga1Panstwo = elemA;
-								Flaga1Stolica = elemP;
+								Flaga1Panstwo = panstwo;
+								Flaga1Stolica = stolica;
 								imgIntFlaga1 = drawable;
 							}
 							
 							if(nuQuest == 2){
-								Flaga2Panstwo = elemA;
-								Flaga2Stolica = elemP;
+								Flaga2Panstwo = panstwo;
+								Flaga2Stolica = stolica;
 								imgIntFlaga2 = drawable;
 							}
 							
 							if(nuQuest == 3){
-								Flaga3Panstwo = elemA;
-								Flaga3Stolica = elemP;
+								Flaga3Panstwo = panstwo;
+								Flaga3Stolica = stolica;
 								imgIntFlaga3 = drawable;
 							}
 							
 							if(nuQuest == 4){
-								Flaga4Panstwo = elemA;
-								Flaga4Stolica = elemP;
+								Flaga4Panstwo = panstwo;
+								Flaga4Stolica = stolica;
 								imgIntFlaga4 = drawable;
 							}	
 							
-							panstwoniewidoczne.setText(elemA.toString());
+							panstwoniewidoczne.setText(panstwo);
 							// odp holds the slot of the correct flag as "1" to "4".
 							// WybierzFlageSprawdzOdpowiedz compares it with the selected slot.
 							odp.setText(String.valueOf(nuQuest));
@@ -1156,22 +1154,19 @@ public class StolicePanstwWybierzFlageActivity extends Activity {
 			if(quest2 == 1){
 				Flaga1Panstwo = WybierzFlageWyciagnijKonkretnePanstwoZXML(nuRand2, 1);
 				Flaga1Stolica = WybierzFlageWyciagnijKonkretnePanstwoZXML(nuRand2, 2);
-				int drawable2 = getDrawable(this, WybierzFlageWyciagnijKonkretnePanstwoZXML(nuRand2, 3));
-				imgIntFlaga1 = drawable2;
+				imgIntFlaga1 = getDrawable(this, WybierzFlageWyciagnijKonkretnePanstwoZXML(nuRand2, 3));
 			}
 			
 			if(quest2 == 2){
 				Flaga2Panstwo = WybierzFlageWyciagnijKonkretnePanstwoZXML(nuRand2, 1);
 				Flaga2Stolica = WybierzFlageWyciagnijKonkretnePanstwoZXML(nuRand2, 2);
-				int drawable2 = getDrawable(this, WybierzFlageWyciagnijKonkretnePanstwoZXML(nuRand2, 3));
-				imgIntFlaga2 = drawable2;
+				imgIntFlaga2 = getDrawable(this, WybierzFlageWyciagnijKonkretnePanstwoZXML(nuRand2, 3));
 			}
 			
 			if(quest2 == 3){
 				Flaga3Panstwo = WybierzFlageWyciagnijKonkretnePanstwoZXML(nuRand2, 1);
 				Flaga3Stolica = WybierzFlageWyciagnijKonkretnePanstwoZXML(nuRand2, 2);
-				int drawable2 = getDrawable(this, WybierzFlageWyciagnijKonkretnePanstwoZXML(nuRand2, 3));
-				imgIntFlaga3 = drawable2;
+				imgIntFlaga3 = getDrawable(this, WybierzFlageWyciagnijKonkretnePanstwoZXML(nuRand2, 3));
 			}
 			
 			
@@ -1179,8 +1174,7 @@ public class StolicePanstwWybierzFlageActivity extends Activity {
 			if(quest2 == 4){
 				Flaga4Panstwo = WybierzFlageWyciagnijKonkretnePanstwoZXML(nuRand2, 1);
 				Flaga4Stolica = WybierzFlageWyciagnijKonkretnePanstwoZXML(nuRand2, 2);
-				int drawable2 = getDrawable(this, WybierzFlageWyciagnijKonkretnePanstwoZXML(nuRand2, 3));
-				imgIntFlaga4 = drawable2;
+				imgIntFlaga4 = getDrawable(this, WybierzFlageWyciagnijKonkretnePanstwoZXML(nuRand2, 3));
 			}
 			
 			//quest3
@@ -1189,29 +1183,25 @@ public class StolicePanstwWybierzFlageActivity extends Activity {
 			if(quest3 == 1){
 				Flaga1Panstwo = WybierzFlageWyciagnijKonkretnePanstwoZXML(nuRand3, 1);
 				Flaga1Stolica = WybierzFlageWyciagnijKonkretnePanstwoZXML(nuRand3, 2);
-				int drawable3 = getDrawable(this, WybierzFlageWyciagnijKonkretnePanstwoZXML(nuRand3, 3));
-				imgIntFlaga1 = drawable3;
+				imgIntFlaga1 = getDrawable(this, WybierzFlageWyciagnijKonkretnePanstwoZXML(nuRand3, 3));
 			}
 			
 			if(quest3 == 2){
 				Flaga2Panstwo = WybierzFlageWyciagnijKonkretnePanstwoZXML(nuRand3, 1);
 				Flaga2Stolica = WybierzFlageWyciagnijKonkretnePanstwoZXML(nuRand3, 2);
-				int drawable3 = getDrawable(this, WybierzFlageWyciagnijKonkretnePanstwoZXML(nuRand3, 3));
-				imgIntFlaga2 = drawable3;
+				imgIntFlaga2 = getDrawable(this, WybierzFlageWyciagnijKonkretnePanstwoZXML(nuRand3, 3));
 			}
 			
 			if(quest3 == 3){
 				Flaga3Panstwo = WybierzFlageWyciagnijKonkretnePanstwoZXML(nuRand3, 1);
 				Flaga3Stolica = WybierzFlageWyciagnijKonkretnePanstwoZXML(nuRand3, 2);
-				int drawable3 = getDrawable(this, WybierzFlageWyciagnijKonkretnePanstwoZXML(nuRand3, 3));
-				imgIntFlaga3 = drawable3;
+				imgIntFlaga3 = getDrawable(this, WybierzFlageWyciagnijKonkretnePanstwoZXML(nuRand3, 3));
 			}
 			
 			if(quest3 == 4){
 				Flaga4Panstwo = WybierzFlageWyciagnijKonkretnePanstwoZXML(nuRand3, 1);
 				Flaga4Stolica = WybierzFlageWyciagnijKonkretnePanstwoZXML(nuRand3, 2);
-				int drawable3 = getDrawable(this, WybierzFlageWyciagnijKonkretnePanstwoZXML(nuRand3, 3));
-				imgIntFlaga4 = drawable3;
+				imgIntFlaga4 = getDrawable(this, WybierzFlageWyciagnijKonkretnePanstwoZXML(nuRand3, 3));
 			}
 			
 			//quest4
@@ -1220,23 +1210,19 @@ public class StolicePanstwWybierzFlageActivity extends Activity {
 			if(quest4 == 1){
 				Flaga1Panstwo = WybierzFlageWyciagnijKonkretnePanstwoZXML(nuRand4, 1);
 				Flaga1Stolica = WybierzFlageWyciagnijKonkretnePanstwoZXML(nuRand4, 2);
-				int drawable4 = getDrawable(this, WybierzFlageWyciagnijKonkretnePanstwoZXML(nuRand4, 3));
-				imgIntFlaga1 = drawable4;
+				imgIntFlaga1 = getDrawable(this, WybierzFlageWyciagnijKonkretnePanstwoZXML(nuRand4, 3));
 			}else if(quest4 == 2){
 				Flaga2Panstwo = WybierzFlageWyciagnijKonkretnePanstwoZXML(nuRand4, 1);
 				Flaga2Stolica = WybierzFlageWyciagnijKonkretnePanstwoZXML(nuRand4, 2);
-				int drawable4 = getDrawable(this, WybierzFlageWyciagnijKonkretnePanstwoZXML(nuRand4, 3));
-				imgIntFlaga2 = drawable4;
+				imgIntFlaga2 = getDrawable(this, WybierzFlageWyciagnijKonkretnePanstwoZXML(nuRand4, 3));
 			}else if(quest4 == 3){
 				Flaga3Panstwo = WybierzFlageWyciagnijKonkretnePanstwoZXML(nuRand4, 1);
 				Flaga3Stolica = WybierzFlageWyciagnijKonkretnePanstwoZXML(nuRand4, 2);
-				int drawable4 = getDrawable(this, WybierzFlageWyciagnijKonkretnePanstwoZXML(nuRand4, 3));
-				imgIntFlaga3 = drawable4;
+				imgIntFlaga3 = getDrawable(this, WybierzFlageWyciagnijKonkretnePanstwoZXML(nuRand4, 3));
 			}else if(quest4 == 4){
 				Flaga4Panstwo = WybierzFlageWyciagnijKonkretnePanstwoZXML(nuRand4, 1);
 				Flaga4Stolica = WybierzFlageWyciagnijKonkretnePanstwoZXML(nuRand4, 2);
-				int drawable4 = getDrawable(this, WybierzFlageWyciagnijKonkretnePanstwoZXML(nuRand4, 3));
-				imgIntFlaga4 = drawable4;
+				imgIntFlaga4 = getDrawable(this, WybierzFlageWyciagnijKonkretnePanstwoZXML(nuRand4, 3));
 			}				
 		} catch (Exception e) {
 			Log.e("ReadXMLResourceFile", e.getMessage(), e);
@@ -1397,33 +1383,33 @@ public class StolicePanstwWybierzFlageActivity extends Activity {
 		// Same digit decoding as in WybierzFlageWyciagnijPanstwoZXML. A comma is appended only
 		// while digits remain, so 100011 reads as Europa, Afryka, Australia with no trailing
 		// separator.
-		int price = GlobalKontynenty;
-		if(price >= 100000){
+		int kontynenty = GlobalKontynenty;
+		if(kontynenty >= 100000){
 			kontynentyS = kontynentyS + getResources().getString( R.string.chkEuropa );
-			price = price - 100000;
-			if(price != 0){ kontynentyS = kontynentyS + ", "; }
+			kontynenty = kontynenty - 100000;
+			if(kontynenty != 0){ kontynentyS = kontynentyS + ", "; }
 		}
-		if(price >= 10000){
+		if(kontynenty >= 10000){
 			kontynentyS = kontynentyS + getResources().getString( R.string.chkAzja );
-			price = price - 10000;
-			if(price != 0){ kontynentyS = kontynentyS + ", "; }
+			kontynenty = kontynenty - 10000;
+			if(kontynenty != 0){ kontynentyS = kontynentyS + ", "; }
 		}
-		if(price >= 1000){
+		if(kontynenty >= 1000){
 			kontynentyS = kontynentyS + getResources().getString( R.string.chkAmerykaPn );
-			price = price - 1000;
-			if(price != 0){ kontynentyS = kontynentyS + ", "; }
+			kontynenty = kontynenty - 1000;
+			if(kontynenty != 0){ kontynentyS = kontynentyS + ", "; }
 		}
-		if(price >= 100){
+		if(kontynenty >= 100){
 			kontynentyS = kontynentyS + getResources().getString( R.string.chkAmerykaPd );
-			price = price - 100;
-			if(price != 0){ kontynentyS = kontynentyS + ", "; }
+			kontynenty = kontynenty - 100;
+			if(kontynenty != 0){ kontynentyS = kontynentyS + ", "; }
 		}
-		if(price >= 10){
+		if(kontynenty >= 10){
 			kontynentyS = kontynentyS + getResources().getString( R.string.chkAfryka );
-			price = price - 10;
-			if(price != 0){ kontynentyS = kontynentyS + ", "; }
+			kontynenty = kontynenty - 10;
+			if(kontynenty != 0){ kontynentyS = kontynentyS + ", "; }
 		}
-		if(price >= 1){
+		if(kontynenty >= 1){
 			kontynentyS = kontynentyS + getResources().getString( R.string.chkAustralia );
 		}
 		
@@ -1432,7 +1418,7 @@ public class StolicePanstwWybierzFlageActivity extends Activity {
 		lbPodsumowanieText = lbPodsumowanieText + " | " + getResources().getString( R.string.lbPodsumowanieKontynenty );
 		lbPodsumowanieText = lbPodsumowanieText + kontynentyS;
 		
-		deprecatedBackgroundColorSet(2, lbPodsumowanie, R.color.kolor_czcionki_podsumowania_quiz_start);
+		deprecatedTextColorSet(2, lbPodsumowanie, R.color.kolor_czcionki_podsumowania_quiz_start);
     	lbPodsumowanie.setText(lbPodsumowanieText);
 	}
 	
@@ -1445,31 +1431,31 @@ public class StolicePanstwWybierzFlageActivity extends Activity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(TytulPytaniaPokazUstawienia);
 		builder.setMessage(TrescPytaniaPokazUstawienia);
-		// Not cancelable, so only the Yes or No buttons close the dialog. No restores the icon
-		// that was highlighted before the dialog opened.
+		// Not cancelable, so only the Yes or No buttons close the dialog. No puts the button's
+		// normal image back.
 		builder.setCancelable(false);
 		procedury.playSound(this, 2, GlobalAudio, GlobalAudioVolume);
 		// Option 1 opens settings, which also ends the running quiz. Option 2 closes this screen.
 		if(option == 1){
 			builder.setPositiveButton(pytanieOdpowiedzTak, new DialogInterface.OnClickListener() {
-				public void onClick(DialogInterface dialog, int arg1) {
+				public void onClick(DialogInterface dialog, int which) {
 					WybierzFlagePokazUstawieniaForm();
 				}
 		    });
 			builder.setNegativeButton(pytanieOdpowiedzNie, new DialogInterface.OnClickListener() {
-			      public void onClick(DialogInterface dialog, int arg1) {
+			      public void onClick(DialogInterface dialog, int which) {
 			    	btnUstawienia.setBackgroundResource(R.drawable.btn_ustawienia);
 			    	dialog.dismiss();
 			      }
 	      });
 		}else if(option == 2){//option 2
 			builder.setPositiveButton(pytanieOdpowiedzTak, new DialogInterface.OnClickListener() {
-				public void onClick(DialogInterface dialog, int arg1) {
+				public void onClick(DialogInterface dialog, int which) {
 					ZamknijOknoWybierzFlage();
 				}
 		    });
 			builder.setNegativeButton(pytanieOdpowiedzNie, new DialogInterface.OnClickListener() {
-			      public void onClick(DialogInterface dialog, int arg1) {
+			      public void onClick(DialogInterface dialog, int which) {
 			    	btnZakonczAplikacje.setBackgroundResource(R.drawable.btn_zamknij);
 			    	dialog.dismiss();
 			      }
@@ -1478,33 +1464,33 @@ public class StolicePanstwWybierzFlageActivity extends Activity {
 		builder.show();
 	}
 	/**
-	 * Despite the name this sets the text colour, not the background. Option 1 applies only to a
+	 * This sets the text colour. Option 1 applies only to a
 	 * Button and option 2 to any TextView. Other objects or options are ignored.
 	 */
-	private void deprecatedBackgroundColorSet(int ukryta_opcja, Object a, int resurs){
-		if(Build.VERSION.SDK_INT >= 21 )
-			deprecatedColorNew(ukryta_opcja, a, resurs);
+	private void deprecatedTextColorSet(int typ, Object obiekt, int kolor){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP )
+			deprecatedColorNew(typ, obiekt, kolor);
 		else
-			deprecatedColorOld(ukryta_opcja, a, resurs);
+			deprecatedColorOld(typ, obiekt, kolor);
 	}
 
 	@SuppressWarnings("deprecation")
-	private void deprecatedColorOld(int ukryta_opcja, Object a, int resurs){
-		if(ukryta_opcja == 1 ){ //button
-			if (a instanceof Button) {((Button) a).setTextColor( getResources().getColor(resurs) );}
-		}else if (ukryta_opcja == 2) {
-			if (a instanceof TextView) {((TextView) a).setTextColor( getResources().getColor(resurs) );}				
+	private void deprecatedColorOld(int typ, Object obiekt, int kolor){
+		if(typ == 1 ){ //button
+			if (obiekt instanceof Button) {((Button) obiekt).setTextColor( getResources().getColor(kolor) );}
+		}else if (typ == 2) {
+			if (obiekt instanceof TextView) {((TextView) obiekt).setTextColor( getResources().getColor(kolor) );}				
 		}
 	}
 
 	@SuppressLint("NewApi")
-	private void deprecatedColorNew(int ukryta_opcja, Object a, int resurs){
-		if(ukryta_opcja == 1) { //button
+	private void deprecatedColorNew(int typ, Object obiekt, int kolor){
+		if(typ == 1) { //button
 			// On API 21 and above the colour is taken from the application context via
 			// ContextCompat.
-			if (a instanceof Button) {((Button) a).setTextColor( ContextCompat.getColor(context,resurs) );}
-		}else if ( ukryta_opcja == 2) {
-			if (a instanceof TextView){((TextView) a).setTextColor( ContextCompat.getColor(context, resurs) );}
+			if (obiekt instanceof Button) {((Button) obiekt).setTextColor( ContextCompat.getColor(context,kolor) );}
+		}else if ( typ == 2) {
+			if (obiekt instanceof TextView){((TextView) obiekt).setTextColor( ContextCompat.getColor(context, kolor) );}
 		}
 	}
 

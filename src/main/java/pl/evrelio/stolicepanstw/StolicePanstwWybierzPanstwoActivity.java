@@ -415,7 +415,7 @@ public class StolicePanstwWybierzPanstwoActivity extends Activity {
         okBig.setEnabled(false);
         okBig.setBackgroundResource(R.mipmap.btn_sprawdz_odpowiedz_disabled);
         okBig.setVisibility(View.GONE);
-        deprecatedBackgroundColorSet(1, okBig, R.color.kolor_czcionki_przycisku_ok_nieaktywny);
+        deprecatedTextColorSet(1, okBig, R.color.kolor_czcionki_przycisku_ok_nieaktywny);
         progressH.setProgress(0);
         panstwoniewidoczne.setText("");
         radioGroup.clearCheck();
@@ -444,11 +444,11 @@ public class StolicePanstwWybierzPanstwoActivity extends Activity {
         if (!checked) {
             okBig.setEnabled(false);
             okBig.setBackgroundResource(R.mipmap.btn_sprawdz_odpowiedz_disabled);
-            deprecatedBackgroundColorSet(1, okBig, R.color.kolor_czcionki_przycisku_ok_nieaktywny);
+            deprecatedTextColorSet(1, okBig, R.color.kolor_czcionki_przycisku_ok_nieaktywny);
         } else {
             okBig.setEnabled(true);
             okBig.setBackgroundResource(R.drawable.btn_accept_answer);
-            deprecatedBackgroundColorSet(1, okBig, R.color.kolor_czcionki_przycisku_ok);
+            deprecatedTextColorSet(1, okBig, R.color.kolor_czcionki_przycisku_ok);
         }
     }//end sprawdzZaznaczenie
 
@@ -480,7 +480,7 @@ public class StolicePanstwWybierzPanstwoActivity extends Activity {
             progressH.setProgress(1);
             okBig.setEnabled(false);
             okBig.setBackgroundResource(R.mipmap.btn_sprawdz_odpowiedz_disabled);
-            deprecatedBackgroundColorSet(1, okBig, R.color.kolor_czcionki_przycisku_ok_nieaktywny);
+            deprecatedTextColorSet(1, okBig, R.color.kolor_czcionki_przycisku_ok_nieaktywny);
         }
     }//END PROCEDURE
 
@@ -492,7 +492,7 @@ public class StolicePanstwWybierzPanstwoActivity extends Activity {
         okBig.setEnabled(false);
         okBig.setBackgroundResource(R.mipmap.btn_sprawdz_odpowiedz_disabled);
         okBig.setVisibility(View.GONE);
-        deprecatedBackgroundColorSet(1, okBig, R.color.kolor_czcionki_przycisku_ok_nieaktywny);
+        deprecatedTextColorSet(1, okBig, R.color.kolor_czcionki_przycisku_ok_nieaktywny);
         radioGroup.setClickable(true);
         stolica1.setEnabled(false);
         stolica2.setEnabled(false);
@@ -518,7 +518,7 @@ public class StolicePanstwWybierzPanstwoActivity extends Activity {
                     if (!quizzakonczony)
                         procedury.playSound(this, 44, GlobalAudio, GlobalAudioVolume);
                     naukaKomentarz = getResources().getString(R.string.KomentarzNaukowyPlus);
-                    deprecatedBackgroundColorSet(2, lbPodsumowanie, R.color.kolor_czcionki_podsumowania_quiz_koniec_dobrze);
+                    deprecatedTextColorSet(2, lbPodsumowanie, R.color.kolor_czcionki_podsumowania_quiz_koniec_dobrze);
                     if (ileDobrych == GlobalIloscPytan) {
                         ocena = getResources().getString(R.string.KomentarzWynikuPoprawnie6);
                     } else if (procentDobrychOdpowiedzi < 100 && procentDobrychOdpowiedzi >= 90) {
@@ -537,7 +537,7 @@ public class StolicePanstwWybierzPanstwoActivity extends Activity {
 
                 } else {//procent dobrych odpowiedzi ponizej 50
                     naukaKomentarz = getResources().getString(R.string.KomentarzNaukowyMinus);
-                    deprecatedBackgroundColorSet(2, lbPodsumowanie, R.color.kolor_czcionki_podsumowania_quiz_koniec_zle);
+                    deprecatedTextColorSet(2, lbPodsumowanie, R.color.kolor_czcionki_podsumowania_quiz_koniec_zle);
                     if (!quizzakonczony)
                         procedury.playSound(this, 53, GlobalAudio, GlobalAudioVolume);
                     if (procentDobrychOdpowiedzi >= 42) {
@@ -562,7 +562,7 @@ public class StolicePanstwWybierzPanstwoActivity extends Activity {
 
                 int procentDobrychOdpowiedzi = Math.round(ileDobrych * 100 / GlobalIloscPytan);
                 if (procentDobrychOdpowiedzi >= 50) {
-                    deprecatedBackgroundColorSet(2, lbPodsumowanie, R.color.kolor_czcionki_podsumowania_quiz_koniec_dobrze);
+                    deprecatedTextColorSet(2, lbPodsumowanie, R.color.kolor_czcionki_podsumowania_quiz_koniec_dobrze);
                     if (ileDobrych == GlobalIloscPytan) {
                         if (!quizzakonczony)
                             procedury.playSound(this, 4, GlobalAudio, GlobalAudioVolume);
@@ -614,7 +614,7 @@ public class StolicePanstwWybierzPanstwoActivity extends Activity {
                         imgBuzka.setImageResource(R.mipmap.buzka_7);
                     }
                 } else {
-                    deprecatedBackgroundColorSet(2, lbPodsumowanie, R.color.kolor_czcionki_podsumowania_quiz_koniec_zle);
+                    deprecatedTextColorSet(2, lbPodsumowanie, R.color.kolor_czcionki_podsumowania_quiz_koniec_zle);
                     if (procentDobrychOdpowiedzi >= 42) {
                         if (!quizzakonczony)
                             procedury.playSound(this, 52, GlobalAudio, GlobalAudioVolume);
@@ -677,7 +677,7 @@ public class StolicePanstwWybierzPanstwoActivity extends Activity {
                 // When GlobalTrybNauki is 1, label and description swap roles: naukaKomentarz
                 // becomes the label and ocena the description. The face is also always buzka_12,
                 // overriding any image chosen above.
-                deprecatedBackgroundColorSet(2, lbPodsumowanie, R.color.kolor_czcionki_podsumowania_quiz_koniec);
+                deprecatedTextColorSet(2, lbPodsumowanie, R.color.kolor_czcionki_podsumowania_quiz_koniec);
                 lbPodsumowanie.setText(this.getResources().getString(R.string.WynikTrybuNauki) + ocena);
                 imgBuzka.setImageResource(R.mipmap.buzka_12);
                 lbOcenaLabel.setText(naukaKomentarz);
@@ -699,7 +699,7 @@ public class StolicePanstwWybierzPanstwoActivity extends Activity {
 
     //FUNCTION : Sprawdz odpowiedz
     public void WybierzPanstwoSprawdzOdpowiedz(View view) {
-        int ileDostepnychPanstw = GlobalIloscPytan;
+        int iloscPytan = GlobalIloscPytan;
         // These counters are parsed back from the labels, so the labels must hold plain integers.
         // WybierzPanstwoCzyscFormularz sets them to "0".
         int aktualnePytanie = Integer.valueOf(pytanienr.getText().toString());
@@ -731,8 +731,8 @@ public class StolicePanstwWybierzPanstwoActivity extends Activity {
         // The test ends once the incremented number passes GlobalIloscPytan. With 20 questions,
         // answering question 20 gives 21 and opens the summary. The summary receives the question
         // count, not 21.
-        if (pytanie > ileDostepnychPanstw) {
-            WybierzPanstwoquizzakonczony(ileDobrych, ileZlych, ileDostepnychPanstw);
+        if (pytanie > iloscPytan) {
+            WybierzPanstwoquizzakonczony(ileDobrych, ileZlych, iloscPytan);
         } else {
             progressH.setProgress(pytanie);
             pytanienr.setText(String.valueOf(pytanie));
@@ -763,29 +763,29 @@ public class StolicePanstwWybierzPanstwoActivity extends Activity {
         // 1..ileDostepnychPanstw. Any other mode returns 0. ileDostepnychPanstw must be positive,
         // as Random.nextInt requires.
         if (trybLosowania == 1) {
-            Boolean loseJeszcze = false;
+            Boolean kontynentWylosowany = false;
             // Loops until the drawn number falls in the range of an enabled continent, so
-            // loseJeszcze turns true on a hit and ends the loop. At least one flag must be true,
+            // kontynentWylosowany turns true on a hit and ends the loop. At least one flag must be true,
             // or this loop never returns.
-            while (!loseJeszcze) {
-                loseJeszcze = false;
+            while (!kontynentWylosowany) {
+                kontynentWylosowany = false;
                 rand.nextInt(ileDostepnychPanstw);
                 //generuj losowanie 1-ileDostepnychPanstw
                 result = rand.nextInt(ileDostepnychPanstw);
                 // Random.nextInt gives 0..n-1, so the result is shifted to 1..n.
                 ++result;
                 //EUROPA 1-44
-                if (Europa && !loseJeszcze && result >= 1 & result < 45) loseJeszcze = true;
+                if (Europa && !kontynentWylosowany && result >= 1 & result < 45) kontynentWylosowany = true;
                 //AUSTRALIA 45-58
-                if (Australia && !loseJeszcze && result >= 45 & result < 59) loseJeszcze = true;
+                if (Australia && !kontynentWylosowany && result >= 45 & result < 59) kontynentWylosowany = true;
                 //AZJA 59-106
-                if (Azja && !loseJeszcze && result >= 59 & result < 107) loseJeszcze = true;
+                if (Azja && !kontynentWylosowany && result >= 59 & result < 107) kontynentWylosowany = true;
                 //AMERYKA PN 107-129
-                if (AmerykaPn && !loseJeszcze && result >= 107 & result < 130) loseJeszcze = true;
+                if (AmerykaPn && !kontynentWylosowany && result >= 107 & result < 130) kontynentWylosowany = true;
                 //AMERYKA PD 130-141
-                if (AmerykaPd && !loseJeszcze && result >= 130 & result < 142) loseJeszcze = true;
+                if (AmerykaPd && !kontynentWylosowany && result >= 130 & result < 142) kontynentWylosowany = true;
                 //AFRYKA 142-195
-                if (Afryka && !loseJeszcze && result >= 142 & result < 196) loseJeszcze = true;
+                if (Afryka && !kontynentWylosowany && result >= 142 & result < 196) kontynentWylosowany = true;
 
             }//end while
         } else if (trybLosowania == 2) {
@@ -812,7 +812,7 @@ public class StolicePanstwWybierzPanstwoActivity extends Activity {
         progressH.setMax(GlobalIloscPytan);
         okBig.setBackgroundResource(R.drawable.btn_accept_answer); //GFX ZMIANA
         okBig.setVisibility(View.VISIBLE);
-        deprecatedBackgroundColorSet(1, okBig, R.color.kolor_czcionki_przycisku_ok);
+        deprecatedTextColorSet(1, okBig, R.color.kolor_czcionki_przycisku_ok);
         pnlBuzka.setVisibility(View.GONE);
         lbOcenaLabel.setVisibility(View.INVISIBLE);
         lbOcenaOpis.setVisibility(View.INVISIBLE);
@@ -836,21 +836,21 @@ public class StolicePanstwWybierzPanstwoActivity extends Activity {
 
     //PROCEDURE : Funkcja ustawiająca wysokość obu scrolli na 1/2 wolnego miejsca panelu
     private void DostosujSzerokosciPaneli() {
-        int pnlglowny, height1, height2, scrollheight;
+        int wysokoscPnlGlowny, height1, height2, wysokoscFlagi;
 
-        pnlglowny = pnlGlowny.getHeight();
+        wysokoscPnlGlowny = pnlGlowny.getHeight();
         height1 = pnlSprawdzOdp.getHeight();
 
         height2 = scrollBottom.getHeight();
 
-        scrollheight = FlagaMax.getHeight();
+        wysokoscFlagi = FlagaMax.getHeight();
         FlagaMax.setMaxHeight(350);
 
         // Applies only when the flag is taller than the bottom scroll. Both scrolls then get half
         // of the height left over by the check panel; for example, a 1000 px main panel and a 200
         // px check panel give 400 px each.
-        if (scrollheight > height2) {
-            height1 = (pnlglowny - height1) / 2;
+        if (wysokoscFlagi > height2) {
+            height1 = (wysokoscPnlGlowny - height1) / 2;
 
             ViewGroup.LayoutParams params = scrollBottom.getLayoutParams();
             params.height = height1;
@@ -900,7 +900,7 @@ public class StolicePanstwWybierzPanstwoActivity extends Activity {
     }
 
     //FUNCTION : Wyciagnij konkretne Panstwo z XML
-    public String WybierzPanstwoWyciagnijKonkretnePanstwoZXML(int panstwo, int zwrot) {
+    public String WybierzPanstwoWyciagnijKonkretnePanstwoZXML(int szukanyNumer, int zwrot) {
 
         // Returns "" when no entry matches or parsing fails. zwrot 1 gives the country, 2 the
         // capital and 3 the image name.
@@ -940,9 +940,9 @@ public class StolicePanstwWybierzPanstwoActivity extends Activity {
                         }//end for
                         // Entries lacking either a panstwo or a stolica attribute are skipped.
                         if (Stolica != null && Panstwo != null) {
-                            // The first entry whose lp equals panstwo wins, and parsing stops
+                            // The first entry whose lp equals szukanyNumer wins, and parsing stops
                             // there. lp values of 0 or below never match.
-                            if ((NumerPanstwa > 0) && (NumerPanstwa == panstwo)) {
+                            if ((NumerPanstwa > 0) && (NumerPanstwa == szukanyNumer)) {
                                 if (zwrot == 1) {
                                     //zwroc panstwo
                                     odpowiedz = Panstwo;
@@ -1052,7 +1052,7 @@ public class StolicePanstwWybierzPanstwoActivity extends Activity {
 
         okBig.setEnabled(false);
         okBig.setBackgroundResource(R.mipmap.btn_sprawdz_odpowiedz_disabled);
-        deprecatedBackgroundColorSet(1, okBig, R.color.kolor_czcionki_przycisku_ok_nieaktywny);
+        deprecatedTextColorSet(1, okBig, R.color.kolor_czcionki_przycisku_ok_nieaktywny);
         try {
             //////////LOSOWANIE OPCJI///////////////////
             trybLosowania = 2;
@@ -1293,7 +1293,7 @@ public class StolicePanstwWybierzPanstwoActivity extends Activity {
         String StringWypisz = this.getResources().getString(R.string.lbPodsumowanieIloscPytan) + Integer.toString(GlobalIloscPytan)
                 + " | " + this.getResources().getString(R.string.lbPodsumowanieKontynenty) + StringKontynenty;
         // Writes the start screen summary: the question count, then the selected continents.
-        deprecatedBackgroundColorSet(2, lbPodsumowanie, R.color.kolor_czcionki_podsumowania_quiz_start);
+        deprecatedTextColorSet(2, lbPodsumowanie, R.color.kolor_czcionki_podsumowania_quiz_start);
         lbPodsumowanie.setText(StringWypisz);
     }    ///END WybierzPanstwoPobierzUstawienia  END PROCEDURE
 
@@ -1381,7 +1381,7 @@ public class StolicePanstwWybierzPanstwoActivity extends Activity {
         // The market: scheme is tried first, then the web store address. A toast is shown if
         // neither has a handler.
         if (isOnline()) {
-            Intent i = new Intent("android.intent.action.VIEW");
+            Intent i = new Intent(Intent.ACTION_VIEW);
             i.setData(Uri.parse("market://details?id=pl.example.stolicepanstwpro"));
             if (!MyStartActivity(i)) {
                 i.setData(Uri.parse("https://play.google.com/store/apps/details?id=pl.example.stolicepanstwpro"));
@@ -1409,15 +1409,15 @@ public class StolicePanstwWybierzPanstwoActivity extends Activity {
 
     //FUNCTION : Sprawdz czy jesteśmy online
     public boolean isOnline() {
-        boolean bool = false;
+        boolean jestPolaczenie = false;
         try {
             ConnectivityManager connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
             // Any failure while querying connectivity is treated as offline.
             if ((connMgr.getActiveNetworkInfo() != null) &&
                     (connMgr.getActiveNetworkInfo().isConnectedOrConnecting())) {
-                bool = true;
+                jestPolaczenie = true;
             }
-            return bool;
+            return jestPolaczenie;
         } catch (Exception e) {
             return false;
         }
@@ -1425,8 +1425,8 @@ public class StolicePanstwWybierzPanstwoActivity extends Activity {
 
 
     //////////////////////////////////
-    private void deprecatedBackgroundColorSet(int SpecialCase, Object object, int color) {
-        // Despite the method name, this sets text color. Below LOLLIPOP the framework
+    private void deprecatedTextColorSet(int SpecialCase, Object object, int color) {
+        // This sets text color. Below LOLLIPOP the framework
         // getColor(int) is used; newer versions go through ContextCompat with the application
         // context.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -300,12 +300,12 @@ public class StolicePanstwWybierzPanstwoDoFlagiActivity extends Activity {
 				GlobalAudio = savedInstanceState.getInt("GlobalAudio");
 				GlobalAudioVolume = savedInstanceState.getInt("GlobalAudioVolume");
 				imgInt = savedInstanceState.getInt("imgInt");
-				lbOcenaLabel.setText((savedInstanceState.getString("lbOcenaLabel")));
-				lbOcenaOpis.setText((savedInstanceState.getString("lbOcenaOpis")));
-				stolica1.setText((savedInstanceState.getString("stolica1")));
-				stolica2.setText((savedInstanceState.getString("stolica2")));
-				stolica3.setText((savedInstanceState.getString("stolica3")));
-				stolica4.setText((savedInstanceState.getString("stolica4")));
+				lbOcenaLabel.setText(savedInstanceState.getString("lbOcenaLabel"));
+				lbOcenaOpis.setText(savedInstanceState.getString("lbOcenaOpis"));
+				stolica1.setText(savedInstanceState.getString("stolica1"));
+				stolica2.setText(savedInstanceState.getString("stolica2"));
+				stolica3.setText(savedInstanceState.getString("stolica3"));
+				stolica4.setText(savedInstanceState.getString("stolica4"));
 				int nrPytania =1;
 				try{
 					 nrPytania = Integer.valueOf(this.pytanienr.getText().toString());
@@ -406,12 +406,12 @@ public class StolicePanstwWybierzPanstwoDoFlagiActivity extends Activity {
 	    	    WybierzPanstwoDoFlagiPokazUstawieniaNow();
 	        return true;
 	    case R.id.stolicepanstw_wybierzpanstwodoflagi_zamknij:
-		    	String string_3 = getResources().getString(R.string.TytulPytaniaNr2); 
-		    	String string_4 = getResources().getString(R.string.TrescPytaniaNr2);
+		    	String tytulPytania = getResources().getString(R.string.TytulPytaniaNr2); 
+		    	String trescPytania = getResources().getString(R.string.TrescPytaniaNr2);
 	    		btnZakonczAplikacje.setBackgroundResource(R.mipmap.back_button_red_select);
 		    	// During a running quiz, closing goes through a yes/no dialog.
 		    	if(PozwolPokazacUstawienia == false){
-		    		WybierzPanstwoDoFlagiQuestionMess(string_3,string_4,2);
+		    		WybierzPanstwoDoFlagiQuestionMess(tytulPytania,trescPytania,2);
 		    	}
 		    	else{
 		    		ZamknijOknoWybierzPanstwoDoFlagi();
@@ -426,11 +426,11 @@ public class StolicePanstwWybierzPanstwoDoFlagiActivity extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 	       if (keyCode == KeyEvent.KEYCODE_BACK) {
-		    	String string_3 = getResources().getString(R.string.TytulPytaniaNr2); 
-		    	String string_4 = getResources().getString(R.string.TrescPytaniaNr2);
+		    	String tytulPytania = getResources().getString(R.string.TytulPytaniaNr2); 
+		    	String trescPytania = getResources().getString(R.string.TrescPytaniaNr2);
 		    	if(PozwolPokazacUstawienia == false){
 			    	btnZakonczAplikacje.setBackgroundResource(R.mipmap.back_button_red_select);
-		    		WybierzPanstwoDoFlagiQuestionMess(string_3,string_4,2);
+		    		WybierzPanstwoDoFlagiQuestionMess(tytulPytania,trescPytania,2);
 		    		return true;
 		    	}
 		    	else{
@@ -449,11 +449,11 @@ public class StolicePanstwWybierzPanstwoDoFlagiActivity extends Activity {
 
 	
 	public void WybierzPanstwoDoFlagiZamknijWybierzPanstwoDoFlagi(View view) {
-    	String string_3 = getResources().getString(R.string.TytulPytaniaNr2); 
-    	String string_4 = getResources().getString(R.string.TrescPytaniaNr2);
+    	String tytulPytania = getResources().getString(R.string.TytulPytaniaNr2); 
+    	String trescPytania = getResources().getString(R.string.TrescPytaniaNr2);
     	btnZakonczAplikacje.setBackgroundResource(R.mipmap.back_button_red_select);
     	if(PozwolPokazacUstawienia == false){
-    		WybierzPanstwoDoFlagiQuestionMess(string_3,string_4,2);
+    		WybierzPanstwoDoFlagiQuestionMess(tytulPytania,trescPytania,2);
     	}
     	else{
     		ZamknijOknoWybierzPanstwoDoFlagi();
@@ -484,7 +484,7 @@ public class StolicePanstwWybierzPanstwoDoFlagiActivity extends Activity {
 		
 		okBig.setEnabled(false);
 		okBig.setBackgroundResource(R.mipmap.btn_sprawdz_odpowiedz_disabled);
-		deprecatedBackgroundColorSet(1,okBig,R.color.kolor_czcionki_przycisku_ok_nieaktywny);
+		deprecatedTextColorSet(1,okBig,R.color.kolor_czcionki_przycisku_ok_nieaktywny);
         progressH.setProgress(0);
         radioGroup.clearCheck();
 		stolica1.setEnabled(true);
@@ -508,12 +508,12 @@ public class StolicePanstwWybierzPanstwoDoFlagiActivity extends Activity {
 
 			okBig.setEnabled(false);
 			okBig.setBackgroundResource(R.mipmap.btn_sprawdz_odpowiedz_disabled);
-			deprecatedBackgroundColorSet(1,okBig,R.color.kolor_czcionki_przycisku_ok_nieaktywny);
+			deprecatedTextColorSet(1,okBig,R.color.kolor_czcionki_przycisku_ok_nieaktywny);
 		}
 		else{
 			okBig.setEnabled(true);
 			okBig.setBackgroundResource(R.drawable.btn_accept_answer);
-			deprecatedBackgroundColorSet(1,okBig,R.color.kolor_czcionki_przycisku_ok);
+			deprecatedTextColorSet(1,okBig,R.color.kolor_czcionki_przycisku_ok);
 		}
 	}
 	
@@ -521,8 +521,8 @@ public class StolicePanstwWybierzPanstwoDoFlagiActivity extends Activity {
 	 * true shows the start and result panels and marks the quiz finished. false shows the question
 	 * panels, sets progress to 1 and disables OK until an answer is checked.
 	 */
-	public void WybierzPanstwoDoFlagiPokazUkryjpnlRozpocznijTest(Boolean true_false, Boolean audio){
-		if(true_false==true){
+	public void WybierzPanstwoDoFlagiPokazUkryjpnlRozpocznijTest(Boolean ShowIt, Boolean audio){
+		if(ShowIt==true){
 			pnlRozpocznijTest.setVisibility(View.VISIBLE);
 			pnlBuzka.setVisibility(View.VISIBLE);
 			pnlZaakceptujOdpowiedz.setVisibility(View.INVISIBLE);
@@ -543,7 +543,7 @@ public class StolicePanstwWybierzPanstwoDoFlagiActivity extends Activity {
 			progressH.setProgress(1);
 			okBig.setEnabled(false);
 			okBig.setBackgroundResource(R.mipmap.btn_sprawdz_odpowiedz_disabled);
-			deprecatedBackgroundColorSet(1,okBig,R.color.kolor_czcionki_przycisku_ok_nieaktywny);
+			deprecatedTextColorSet(1,okBig,R.color.kolor_czcionki_przycisku_ok_nieaktywny);
 		}
 		// The OK panel height is stored only once it has been measured. Until then wysokoscOK
 		// stays 0 and the fitting leaves no room for it.
@@ -556,7 +556,7 @@ public class StolicePanstwWybierzPanstwoDoFlagiActivity extends Activity {
 		TextView lbWybierzPanstwoDoFlagiPodsumowanie = (TextView) findViewById(R.id.lbWybierzPanstwoDoFlagiPodsumowanie);
 		okBig.setEnabled(false);
 		okBig.setBackgroundResource(R.mipmap.btn_sprawdz_odpowiedz_disabled);
-		deprecatedBackgroundColorSet(1,okBig,R.color.kolor_czcionki_przycisku_ok_nieaktywny);
+		deprecatedTextColorSet(1,okBig,R.color.kolor_czcionki_przycisku_ok_nieaktywny);
 	    radioGroup.setClickable(true);
 		stolica1.setEnabled(false);
 		stolica2.setEnabled(false);
@@ -568,8 +568,8 @@ public class StolicePanstwWybierzPanstwoDoFlagiActivity extends Activity {
 			WybierzPanstwoDoFlagiCzyscFormularz();
 		}
 		else{
-			String napisX="";
-			String napisY="";
+			String ocena="";
+			String komentarz="";
 			if(GlobalTrybNauki==1){
 				// The percentage uses integer division, so it is truncated before Math.round sees
 				// it. For example, 7 of 15 gives 700 / 15 = 46. GlobalIloscPytan must be positive.
@@ -580,94 +580,94 @@ public class StolicePanstwWybierzPanstwoDoFlagiActivity extends Activity {
 					if(quizzakonczony==false){
 						procedury.playSound(this, 44, GlobalAudio, GlobalAudioVolume);
 					}
-					napisY=getResources().getString(R.string.KomentarzNaukowyPlus);
-					deprecatedBackgroundColorSet(2,lbWybierzPanstwoDoFlagiPodsumowanie,R.color.kolor_czcionki_podsumowania_quiz_koniec_dobrze);
+					komentarz=getResources().getString(R.string.KomentarzNaukowyPlus);
+					deprecatedTextColorSet(2,lbWybierzPanstwoDoFlagiPodsumowanie,R.color.kolor_czcionki_podsumowania_quiz_koniec_dobrze);
 
 					// Only a fully correct run reaches this branch, so 100 is never handled by the
 					// 90–99 band below. Bands: 90–99, 80–89, 73–79, 65–72, 58–64, 50–57.
 					if(dobrychOdp==GlobalIloscPytan){
 					 // super
-						napisX=getResources().getString(R.string.KomentarzWynikuPoprawnie6);
+						ocena=getResources().getString(R.string.KomentarzWynikuPoprawnie6);
 					}
 					else if(proc<100 && proc>=90){
-						napisX=getResources().getString(R.string.KomentarzWynikuPoprawnie5);
+						ocena=getResources().getString(R.string.KomentarzWynikuPoprawnie5);
 					}
 					else if(proc<90 && proc>=80){
 					 // bdb
-						napisX=getResources().getString(R.string.KomentarzWynikuPoprawnie4);
+						ocena=getResources().getString(R.string.KomentarzWynikuPoprawnie4);
 					}
 					else if(proc<80 && proc>=73){
 					 // db piu
-						napisX=getResources().getString(R.string.KomentarzWynikuPoprawnie3);
+						ocena=getResources().getString(R.string.KomentarzWynikuPoprawnie3);
 					}
 					else if(proc<73 && proc>=65){
 					 // db
-						napisX=getResources().getString(R.string.KomentarzWynikuPoprawnie2);
+						ocena=getResources().getString(R.string.KomentarzWynikuPoprawnie2);
 					}
 					else if(proc<65 && proc>=58){
 					 // dst
-						napisX=getResources().getString(R.string.KomentarzWynikuPoprawnie1);
+						ocena=getResources().getString(R.string.KomentarzWynikuPoprawnie1);
 					}
 					else if(proc<58){
 					 // dst min
-						napisX=getResources().getString(R.string.KomentarzWynikuPoprawnie0);
+						ocena=getResources().getString(R.string.KomentarzWynikuPoprawnie0);
 					}
 				}
 				else{
-					napisY=getResources().getString(R.string.KomentarzNaukowyMinus);
-					deprecatedBackgroundColorSet(2,lbWybierzPanstwoDoFlagiPodsumowanie,R.color.kolor_czcionki_podsumowania_quiz_koniec_zle);
+					komentarz=getResources().getString(R.string.KomentarzNaukowyMinus);
+					deprecatedTextColorSet(2,lbWybierzPanstwoDoFlagiPodsumowanie,R.color.kolor_czcionki_podsumowania_quiz_koniec_zle);
 					if(quizzakonczony==false){
 						procedury.playSound(this, 53, GlobalAudio, GlobalAudioVolume);
 					}
 					// Failing bands: 42–49, 36–41, 29–35, 20–28, 10–19, 1–9, and 0.
 					if(proc>=42){
-						napisX=getResources().getString(R.string.KomentarzWynikuBlednie1);
+						ocena=getResources().getString(R.string.KomentarzWynikuBlednie1);
 					}
 					else if(proc>=36){
 					 // ndst
-						napisX=getResources().getString(R.string.KomentarzWynikuBlednie2);
+						ocena=getResources().getString(R.string.KomentarzWynikuBlednie2);
 					}
 					else if(proc>=29){
 					 // ndst-
-						napisX=getResources().getString(R.string.KomentarzWynikuBlednie3);
+						ocena=getResources().getString(R.string.KomentarzWynikuBlednie3);
 					}
 					else if(proc>=20){
 					 // ndst--
-						napisX=getResources().getString(R.string.KomentarzWynikuBlednie4);
+						ocena=getResources().getString(R.string.KomentarzWynikuBlednie4);
 					}
 					else if(proc>=10){
 					 // ndst---
-						napisX=getResources().getString(R.string.KomentarzWynikuBlednie5);
+						ocena=getResources().getString(R.string.KomentarzWynikuBlednie5);
 					}
 					else if(proc>=1){
 					 // s-pr-dst
-						napisX=getResources().getString(R.string.KomentarzWynikuBlednie6);
+						ocena=getResources().getString(R.string.KomentarzWynikuBlednie6);
 					}
 					else{
 					 // wyzero
-						napisX=getResources().getString(R.string.KomentarzWynikuBlednie0);
+						ocena=getResources().getString(R.string.KomentarzWynikuBlednie0);
 					}
 				}
 			}
 			else{
 				int proc =  Math.round(dobrychOdp * 100 / GlobalIloscPytan);
 				if(proc>=50){
-					deprecatedBackgroundColorSet(2,lbWybierzPanstwoDoFlagiPodsumowanie,R.color.kolor_czcionki_podsumowania_quiz_koniec_dobrze);
+					deprecatedTextColorSet(2,lbWybierzPanstwoDoFlagiPodsumowanie,R.color.kolor_czcionki_podsumowania_quiz_koniec_dobrze);
 					if(dobrychOdp==GlobalIloscPytan){
 					 // sup
 						if(quizzakonczony==false){
 							procedury.playSound(this, 4, GlobalAudio, GlobalAudioVolume);
 						}
-						napisX=getResources().getString(R.string.KomentarzOcenyPoprawnie6);
-						napisY=getResources().getString(R.string.KomentarzWynikuPoprawnie6);
+						ocena=getResources().getString(R.string.KomentarzOcenyPoprawnie6);
+						komentarz=getResources().getString(R.string.KomentarzWynikuPoprawnie6);
 				        imgBuzka.setImageResource(R.mipmap.buzka_9);
 					}
 					else if(proc<100 && proc>=90){
 						if(quizzakonczony==false){
 							procedury.playSound(this, 42, GlobalAudio, GlobalAudioVolume);
 						}
-						napisX=getResources().getString(R.string.KomentarzOcenyPoprawnie5);
-						napisY=getResources().getString(R.string.KomentarzWynikuPoprawnie5);
+						ocena=getResources().getString(R.string.KomentarzOcenyPoprawnie5);
+						komentarz=getResources().getString(R.string.KomentarzWynikuPoprawnie5);
 						imgBuzka.setImageResource(R.mipmap.buzka_4);
 					}
 					else if(proc<90 && proc>=80){
@@ -675,8 +675,8 @@ public class StolicePanstwWybierzPanstwoDoFlagiActivity extends Activity {
 						if(quizzakonczony==false){
 							procedury.playSound(this, 42, GlobalAudio, GlobalAudioVolume);
 						}
-						napisX=getResources().getString(R.string.KomentarzOcenyPoprawnie4);
-						napisY=getResources().getString(R.string.KomentarzWynikuPoprawnie4);
+						ocena=getResources().getString(R.string.KomentarzOcenyPoprawnie4);
+						komentarz=getResources().getString(R.string.KomentarzWynikuPoprawnie4);
 						imgBuzka.setImageResource(R.mipmap.buzka_15);
 					}
 					else if(proc<80 && proc>=73){
@@ -684,8 +684,8 @@ public class StolicePanstwWybierzPanstwoDoFlagiActivity extends Activity {
 						if(quizzakonczony==false){
 							procedury.playSound(this, 43, GlobalAudio, GlobalAudioVolume);
 						}
-						napisX=getResources().getString(R.string.KomentarzOcenyPoprawnie3);
-						napisY=getResources().getString(R.string.KomentarzWynikuPoprawnie3);
+						ocena=getResources().getString(R.string.KomentarzOcenyPoprawnie3);
+						komentarz=getResources().getString(R.string.KomentarzWynikuPoprawnie3);
 						imgBuzka.setImageResource(R.mipmap.buzka_13);
 					}
 					else if(proc<73 && proc>=65){
@@ -693,8 +693,8 @@ public class StolicePanstwWybierzPanstwoDoFlagiActivity extends Activity {
 						if(quizzakonczony==false){
 							procedury.playSound(this, 43, GlobalAudio, GlobalAudioVolume);
 						}
-						napisX=getResources().getString(R.string.KomentarzOcenyPoprawnie2);
-						napisY=getResources().getString(R.string.KomentarzWynikuPoprawnie2);
+						ocena=getResources().getString(R.string.KomentarzOcenyPoprawnie2);
+						komentarz=getResources().getString(R.string.KomentarzWynikuPoprawnie2);
 						imgBuzka.setImageResource(R.mipmap.buzka_11);
 					}
 					else if(proc<65 && proc>=58){
@@ -702,8 +702,8 @@ public class StolicePanstwWybierzPanstwoDoFlagiActivity extends Activity {
 						if(quizzakonczony==false){
 							procedury.playSound(this, 44, GlobalAudio, GlobalAudioVolume);
 						}
-						napisX=getResources().getString(R.string.KomentarzOcenyPoprawnie1);
-						napisY=getResources().getString(R.string.KomentarzWynikuPoprawnie1);
+						ocena=getResources().getString(R.string.KomentarzOcenyPoprawnie1);
+						komentarz=getResources().getString(R.string.KomentarzWynikuPoprawnie1);
 						imgBuzka.setImageResource(R.mipmap.buzka_3);
 					}
 					else if(proc<58){
@@ -711,21 +711,21 @@ public class StolicePanstwWybierzPanstwoDoFlagiActivity extends Activity {
 						if(quizzakonczony==false){
 							procedury.playSound(this, 44, GlobalAudio, GlobalAudioVolume);
 						}
-						napisX=getResources().getString(R.string.KomentarzOcenyPoprawnie0);
-						napisY=getResources().getString(R.string.KomentarzWynikuPoprawnie0);
+						ocena=getResources().getString(R.string.KomentarzOcenyPoprawnie0);
+						komentarz=getResources().getString(R.string.KomentarzWynikuPoprawnie0);
 						imgBuzka.setImageResource(R.mipmap.buzka_7);
 					}
 				}
 				else{
-					deprecatedBackgroundColorSet(2,lbWybierzPanstwoDoFlagiPodsumowanie,R.color.kolor_czcionki_podsumowania_quiz_koniec_zle);
+					deprecatedTextColorSet(2,lbWybierzPanstwoDoFlagiPodsumowanie,R.color.kolor_czcionki_podsumowania_quiz_koniec_zle);
 
 					if(proc>=42){
 					 // ndst
 						if(quizzakonczony==false){
 							procedury.playSound(this, 52, GlobalAudio, GlobalAudioVolume);
 						}
-						napisX=getResources().getString(R.string.KomentarzOcenyBlednie1);
-						napisY=getResources().getString(R.string.KomentarzWynikuBlednie1);
+						ocena=getResources().getString(R.string.KomentarzOcenyBlednie1);
+						komentarz=getResources().getString(R.string.KomentarzWynikuBlednie1);
 						imgBuzka.setImageResource(R.mipmap.buzka_16);
 						if(quizzakonczony==false){
 							procedury.playSound(this, 52, GlobalAudio, GlobalAudioVolume);
@@ -733,8 +733,8 @@ public class StolicePanstwWybierzPanstwoDoFlagiActivity extends Activity {
 					}
 					else if(proc>=36){
 					 // ndst
-						napisX=getResources().getString(R.string.KomentarzOcenyBlednie2);
-						napisY=getResources().getString(R.string.KomentarzWynikuBlednie2);
+						ocena=getResources().getString(R.string.KomentarzOcenyBlednie2);
+						komentarz=getResources().getString(R.string.KomentarzWynikuBlednie2);
 						imgBuzka.setImageResource(R.mipmap.buzka_10);
 						if(quizzakonczony==false){
 							procedury.playSound(this, 5, GlobalAudio, GlobalAudioVolume);
@@ -742,8 +742,8 @@ public class StolicePanstwWybierzPanstwoDoFlagiActivity extends Activity {
 					}
 					else if(proc>=29){
 					 // ndst-
-						napisX=getResources().getString(R.string.KomentarzOcenyBlednie3);
-						napisY=getResources().getString(R.string.KomentarzWynikuBlednie3);
+						ocena=getResources().getString(R.string.KomentarzOcenyBlednie3);
+						komentarz=getResources().getString(R.string.KomentarzWynikuBlednie3);
 						imgBuzka.setImageResource(R.mipmap.buzka_6);
 						if(quizzakonczony==false){
 							procedury.playSound(this, 5, GlobalAudio, GlobalAudioVolume);
@@ -751,8 +751,8 @@ public class StolicePanstwWybierzPanstwoDoFlagiActivity extends Activity {
 					}
 					else if(proc>=20){
 					 // ndst--
-						napisX=getResources().getString(R.string.KomentarzOcenyBlednie4);
-						napisY=getResources().getString(R.string.KomentarzWynikuBlednie4);
+						ocena=getResources().getString(R.string.KomentarzOcenyBlednie4);
+						komentarz=getResources().getString(R.string.KomentarzWynikuBlednie4);
 						imgBuzka.setImageResource(R.mipmap.buzka_6);
 						if(quizzakonczony==false){
 							procedury.playSound(this, 53, GlobalAudio, GlobalAudioVolume);
@@ -760,8 +760,8 @@ public class StolicePanstwWybierzPanstwoDoFlagiActivity extends Activity {
 					}
 					else if(proc>=10){
 					 // ndst---
-						napisX=getResources().getString(R.string.KomentarzOcenyBlednie5);
-						napisY=getResources().getString(R.string.KomentarzWynikuBlednie5);
+						ocena=getResources().getString(R.string.KomentarzOcenyBlednie5);
+						komentarz=getResources().getString(R.string.KomentarzWynikuBlednie5);
 						imgBuzka.setImageResource(R.mipmap.buzka_8);
 						if(quizzakonczony==false){
 							procedury.playSound(this, 53, GlobalAudio, GlobalAudioVolume);
@@ -769,8 +769,8 @@ public class StolicePanstwWybierzPanstwoDoFlagiActivity extends Activity {
 					}
 					else if(proc>=1){
 					 // s-pr-dst
-						napisX=getResources().getString(R.string.KomentarzOcenyBlednie6);
-						napisY=getResources().getString(R.string.KomentarzWynikuBlednie6);
+						ocena=getResources().getString(R.string.KomentarzOcenyBlednie6);
+						komentarz=getResources().getString(R.string.KomentarzWynikuBlednie6);
 						imgBuzka.setImageResource(R.mipmap.buzka_14);
 						if(quizzakonczony==false){
 							procedury.playSound(this, 53, GlobalAudio, GlobalAudioVolume);
@@ -778,8 +778,8 @@ public class StolicePanstwWybierzPanstwoDoFlagiActivity extends Activity {
 					}
 					else{
 					 // wyzero
-						napisX=getResources().getString(R.string.KomentarzOcenyBlednie0);
-						napisY=getResources().getString(R.string.KomentarzWynikuBlednie0);
+						ocena=getResources().getString(R.string.KomentarzOcenyBlednie0);
+						komentarz=getResources().getString(R.string.KomentarzWynikuBlednie0);
 						imgBuzka.setImageResource(R.mipmap.buzka_2);
 						if(quizzakonczony==false){
 							procedury.playSound(this, 54, GlobalAudio, GlobalAudioVolume);
@@ -792,16 +792,16 @@ public class StolicePanstwWybierzPanstwoDoFlagiActivity extends Activity {
 			// In learning mode the label colour and face image set above are overridden, and the
 			// two texts swap places.
 			if(GlobalTrybNauki==1){
-				deprecatedBackgroundColorSet(2,lbWybierzPanstwoDoFlagiPodsumowanie,R.color.kolor_czcionki_podsumowania_quiz_koniec);
-				lbWybierzPanstwoDoFlagiPodsumowanie.setText(getResources().getString(R.string.WynikTrybuNauki)+napisX);
+				deprecatedTextColorSet(2,lbWybierzPanstwoDoFlagiPodsumowanie,R.color.kolor_czcionki_podsumowania_quiz_koniec);
+				lbWybierzPanstwoDoFlagiPodsumowanie.setText(getResources().getString(R.string.WynikTrybuNauki)+ocena);
 				imgBuzka.setImageResource(R.mipmap.buzka_12);
-				lbOcenaLabel.setText(napisY);
-				lbOcenaOpis.setText(napisX);
+				lbOcenaLabel.setText(komentarz);
+				lbOcenaOpis.setText(ocena);
 			}
 			else{
-				lbWybierzPanstwoDoFlagiPodsumowanie.setText(getResources().getString(R.string.Ocena)+napisX);
-				lbOcenaLabel.setText(napisX);
-				lbOcenaOpis.setText(napisY);
+				lbWybierzPanstwoDoFlagiPodsumowanie.setText(getResources().getString(R.string.Ocena)+ocena);
+				lbOcenaLabel.setText(ocena);
+				lbOcenaOpis.setText(komentarz);
 			}
 			lbOcenaLabel.setVisibility(View.VISIBLE);
 			lbOcenaOpis.setVisibility(View.VISIBLE);
@@ -929,7 +929,7 @@ public class StolicePanstwWybierzPanstwoDoFlagiActivity extends Activity {
 		WybierzPanstwoDoFlagiPobierzUstawienia();
 		progressH.setMax(GlobalIloscPytan);
 		okBig.setBackgroundResource(R.drawable.btn_accept_answer);
-		deprecatedBackgroundColorSet(1,okBig,R.color.kolor_czcionki_przycisku_ok);
+		deprecatedTextColorSet(1,okBig,R.color.kolor_czcionki_przycisku_ok);
 		radioGroup.setClickable(true);
 		if("0".equals(String.valueOf(pytanienr.getText()))){
 			pytanienr.setText("1");
@@ -959,7 +959,7 @@ public class StolicePanstwWybierzPanstwoDoFlagiActivity extends Activity {
 	 * typPola 1 returns the country, 2 the capital, 3 the image name. The entry is found by its lp
 	 * attribute. Returns "" if no entry matches or parsing fails.
 	 */
-	public String WybierzPanstwoDoFlagiWyciagnijKonkretnePanstwoZXML(int IloscPan, int typPola){
+	public String WybierzPanstwoDoFlagiWyciagnijKonkretnePanstwoZXML(int numerPanstwa, int typPola){
 		String Wynik = "";
 		Boolean wyniktrafiomy=false;
 		XmlResourceParser xmlResourceParser = this.getResources().getXml(R.xml.stolice);
@@ -998,7 +998,7 @@ public class StolicePanstwWybierzPanstwoDoFlagiActivity extends Activity {
 	    			  }
 	    			  // Entries without an lp attribute keep lp 0 and are never matched.
 	    			  if(stolica!=null && panstwo!=null && lp>0){
-	    				  if(lp==IloscPan){
+	    				  if(lp==numerPanstwa){
 	    					  if(typPola==1){ 
 	    						  Wynik = panstwo;	 
 	    					  }
@@ -1063,23 +1063,23 @@ public class StolicePanstwWybierzPanstwoDoFlagiActivity extends Activity {
 
 		
 		XmlResourceParser xmlResourceParser = this.getResources().getXml(R.xml.stolice);
-		int IloscPaństw = 195;
-		int lp = WybierzPanstwoDoFlagiWylosujLiczbe(IloscPaństw,1,bEuropa,bAzja,bAustralia,bAmerykaPn,bAmerykaPd,bAfryka); // panstwo poprawne
+		int IloscPanstw = 195;
+		int lp = WybierzPanstwoDoFlagiWylosujLiczbe(IloscPanstw,1,bEuropa,bAzja,bAustralia,bAmerykaPn,bAmerykaPd,bAfryka); // panstwo poprawne
 		
 		int lpE = lp;
 		// Each distractor is redrawn until it differs from the correct lp and from every earlier
 		// distractor. The smallest continent range (South America) holds 12 numbers, so four
 		// distinct values always exist.
-		while(lpE == lp) { lpE = WybierzPanstwoDoFlagiWylosujLiczbe(IloscPaństw,1,bEuropa,bAzja,bAustralia,bAmerykaPn,bAmerykaPd,bAfryka);}
+		while(lpE == lp) { lpE = WybierzPanstwoDoFlagiWylosujLiczbe(IloscPanstw,1,bEuropa,bAzja,bAustralia,bAmerykaPn,bAmerykaPd,bAfryka);}
 		
 		int lpD = lp;
-		while(lpD == lp || lpD == lpE) { lpD = WybierzPanstwoDoFlagiWylosujLiczbe(IloscPaństw,1,bEuropa,bAzja,bAustralia,bAmerykaPn,bAmerykaPd,bAfryka);}
+		while(lpD == lp || lpD == lpE) { lpD = WybierzPanstwoDoFlagiWylosujLiczbe(IloscPanstw,1,bEuropa,bAzja,bAustralia,bAmerykaPn,bAmerykaPd,bAfryka);}
 		
 		int lpC = lp;
-		while(lpC == lp || lpC == lpE || lpC == lpD ) { lpC = WybierzPanstwoDoFlagiWylosujLiczbe(IloscPaństw,1,bEuropa,bAzja,bAustralia,bAmerykaPn,bAmerykaPd,bAfryka);}
+		while(lpC == lp || lpC == lpE || lpC == lpD ) { lpC = WybierzPanstwoDoFlagiWylosujLiczbe(IloscPanstw,1,bEuropa,bAzja,bAustralia,bAmerykaPn,bAmerykaPd,bAfryka);}
 		okBig.setEnabled(false);
 		okBig.setBackgroundResource(R.mipmap.btn_sprawdz_odpowiedz_disabled);
-		deprecatedBackgroundColorSet(1,okBig,R.color.kolor_czcionki_przycisku_ok_nieaktywny);
+		deprecatedTextColorSet(1,okBig,R.color.kolor_czcionki_przycisku_ok_nieaktywny);
 		try 
 		{      
 
@@ -1102,7 +1102,7 @@ public class StolicePanstwWybierzPanstwoDoFlagiActivity extends Activity {
 			      WybierzPanstwoDoFlagiWypelnijNazwaStolice(4,"");
 			      
 			      
-			      int temp=0;
+			      int numerPanstwa=0;
 			      Boolean wyniktrafiomy=false;
 			      
 			      
@@ -1140,16 +1140,15 @@ public class StolicePanstwWybierzPanstwoDoFlagiActivity extends Activity {
 				      		// Only entries with both a capital and a country are counted, so
 				      		// incomplete entries shift the positions.
 				      		if(stolicaAtr!=null && panstwoAtr!=null){ 
-				      	    	temp = temp + 1;
+				      	    	numerPanstwa = numerPanstwa + 1;
 
-		    					// temp counts complete entries by their position in the file,
+		    					// numerPanstwa counts complete entries by their position in the file,
 		    					// while the distractor lookup matches the lp attribute. Both pick
 		    					// the same country only if the entries are listed in lp order from
 		    					// 1 with no gaps.
-		    					if(temp == lp){
-		    						int flagImg = getDrawable(this, img);
-		    						imgInt = flagImg;	
-		    						FlagaMax.setImageResource(flagImg);
+		    					if(numerPanstwa == lp){
+		    						imgInt = getDrawable(this, img);
+		    						FlagaMax.setImageResource(imgInt);
 		    						GlobalStolica = stolicaAtr;
 		    						WybierzPanstwoDoFlagiWypelnijNazwaStolice(losujPoz,panstwoAtr);
 		    						odp.setText(panstwoAtr);   		
@@ -1189,11 +1188,11 @@ public class StolicePanstwWybierzPanstwoDoFlagiActivity extends Activity {
 	}
 
 	public void WybierzPanstwoDoFlagiPokazUstawieniaNow() {
-		String string_1 = getResources().getString(R.string.TytulPytaniaNr1); 
-    	String string_2 = getResources().getString(R.string.TrescPytaniaNr1);
+		String tytulPytania = getResources().getString(R.string.TytulPytaniaNr1); 
+    	String trescPytania = getResources().getString(R.string.TrescPytaniaNr1);
 		btnUstawienia.setBackgroundResource(R.mipmap.tools_select);
 		if(PozwolPokazacUstawienia == false){
-			WybierzPanstwoDoFlagiQuestionMess(string_1,string_2,1);
+			WybierzPanstwoDoFlagiQuestionMess(tytulPytania,trescPytania,1);
 		}
 		else{
 			WybierzPanstwoDoFlagiPokazUstawieniaForm();
@@ -1214,49 +1213,49 @@ public class StolicePanstwWybierzPanstwoDoFlagiActivity extends Activity {
 		// Rows 1, 2, 3, 5 and 6 are read. Column 1 is the setting name and column 3 its value. A
 		// value is taken only when the name matches, so a missing row keeps the current field
 		// value.
-		Cursor c = Ustawienia.pobierzUstawienieString(1);
-		Cursor b = Ustawienia.pobierzUstawienieString(2);
-		Cursor d = Ustawienia.pobierzUstawienieString(3);
-		Cursor e = Ustawienia.pobierzUstawienieString(5);
-		Cursor f = Ustawienia.pobierzUstawienieString(6);
-		c.moveToFirst();
-		b.moveToFirst();
-		d.moveToFirst();
-		e.moveToFirst();
-		f.moveToFirst();
-		if("ilosc_pytan".equals(c.getString(1))){
-			GlobalIloscPytan = c.getInt(3);
+		Cursor c1 = Ustawienia.pobierzUstawienieString(1);
+		Cursor c2 = Ustawienia.pobierzUstawienieString(2);
+		Cursor c3 = Ustawienia.pobierzUstawienieString(3);
+		Cursor c4 = Ustawienia.pobierzUstawienieString(5);
+		Cursor c5 = Ustawienia.pobierzUstawienieString(6);
+		c1.moveToFirst();
+		c2.moveToFirst();
+		c3.moveToFirst();
+		c4.moveToFirst();
+		c5.moveToFirst();
+		if("ilosc_pytan".equals(c1.getString(1))){
+			GlobalIloscPytan = c1.getInt(3);
 		}	
-		if("kontynenty".equals(b.getString(1))){
-			GlobalKontynenty = b.getInt(3);
+		if("kontynenty".equals(c2.getString(1))){
+			GlobalKontynenty = c2.getInt(3);
 		}			
-		if("tryb_nauki".equals(d.getString(1))){
-			GlobalTrybNauki = d.getInt(3);
+		if("tryb_nauki".equals(c3.getString(1))){
+			GlobalTrybNauki = c3.getInt(3);
 				// A stored learning mode of 0 is mapped to 3.
 				if(GlobalTrybNauki==0){
 					GlobalTrybNauki=3;
 				}
 		}			
-		if("audio".equals(e.getString(1))){
-			GlobalAudio = e.getInt(3);
+		if("audio".equals(c4.getString(1))){
+			GlobalAudio = c4.getInt(3);
 		}			
-		if("audioVolume".equals(f.getString(1))){
-			GlobalAudioVolume = f.getInt(3);
+		if("audioVolume".equals(c5.getString(1))){
+			GlobalAudioVolume = c5.getInt(3);
 		}
-		if(c.isClosed()==false){
-			c.close();
+		if(c1.isClosed()==false){
+			c1.close();
 		}
-		if(b.isClosed()==false){
-			b.close();
+		if(c2.isClosed()==false){
+			c2.close();
 		}
-		if(d.isClosed()==false){
-			d.close();
+		if(c3.isClosed()==false){
+			c3.close();
 		}
-		if(e.isClosed()==false){
-			e.close();
+		if(c4.isClosed()==false){
+			c4.close();
 		}
-		if(f.isClosed()==false){
-			f.close();
+		if(c5.isClosed()==false){
+			c5.close();
 		}
 		TextView lbWybierzPanstwoDoFlagiPodsumowanie = (TextView) findViewById(R.id.lbWybierzPanstwoDoFlagiPodsumowanie);
 		String kontynentyText ="";
@@ -1298,45 +1297,45 @@ public class StolicePanstwWybierzPanstwoDoFlagiActivity extends Activity {
 		}
 		String podsumowanieText = getResources().getString(R.string.lbPodsumowanieIloscPytan) + Integer.toString(GlobalIloscPytan) + " | " + 
 				  getResources().getString(R.string.lbPodsumowanieKontynenty) + kontynentyText;
-		deprecatedBackgroundColorSet(2,lbWybierzPanstwoDoFlagiPodsumowanie,R.color.kolor_czcionki_podsumowania_quiz_start);
+		deprecatedTextColorSet(2,lbWybierzPanstwoDoFlagiPodsumowanie,R.color.kolor_czcionki_podsumowania_quiz_start);
 		lbWybierzPanstwoDoFlagiPodsumowanie.setText(podsumowanieText);
 
 	}
 	
-	public void WybierzPanstwoDoFlagiQuestionMess(String string_1, String string_2, int treq){
-    	String string_x = getResources().getString(R.string.OdpowiedzTak); 
-    	String string_n = getResources().getString(R.string.OdpowiedzNie);
+	public void WybierzPanstwoDoFlagiQuestionMess(String tytul, String tresc, int typ){
+    	String odpowiedzTak = getResources().getString(R.string.OdpowiedzTak); 
+    	String odpowiedzNie = getResources().getString(R.string.OdpowiedzNie);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle(string_1);
-        builder.setMessage(string_2);
+        builder.setTitle(tytul);
+        builder.setMessage(tresc);
         // Not cancelable, so the dialog closes only through one of its buttons. The negative
         // buttons reset the highlighted icon.
         builder.setCancelable(false);
         procedury.playSound(this, 2, GlobalAudio, GlobalAudioVolume);
-        // treq 1 confirms opening settings; 2 confirms closing. Other values give a dialog without
+        // typ 1 confirms opening settings; 2 confirms closing. Other values give a dialog without
         // buttons.
-        if(treq==1){
-	        builder.setPositiveButton(string_x, new DialogInterface.OnClickListener() {
+        if(typ==1){
+	        builder.setPositiveButton(odpowiedzTak, new DialogInterface.OnClickListener() {
 	            public void onClick(DialogInterface dialog, int id) {
 	            	WybierzPanstwoDoFlagiPokazUstawieniaForm();
 	            }
 	        });	
 	        
-	        builder.setNegativeButton(string_n, new DialogInterface.OnClickListener() {
+	        builder.setNegativeButton(odpowiedzNie, new DialogInterface.OnClickListener() {
 	            public void onClick(DialogInterface dialog, int id) {
 	            	 btnUstawienia.setBackgroundResource(R.drawable.btn_ustawienia);
 	            	 dialog.dismiss();
 	            }
 	        });
         }
-        else if(treq==2){
-	        builder.setPositiveButton(string_x, new DialogInterface.OnClickListener() {
+        else if(typ==2){
+	        builder.setPositiveButton(odpowiedzTak, new DialogInterface.OnClickListener() {
 	               public void onClick(DialogInterface dialog, int id) {
 	            	   ZamknijOknoWybierzPanstwoDoFlagi();
 	               }
 	        });	
 	        
-	        builder.setNegativeButton(string_n, new DialogInterface.OnClickListener() {
+	        builder.setNegativeButton(odpowiedzNie, new DialogInterface.OnClickListener() {
 	               public void onClick(DialogInterface dialog, int id) {
 		          	 btnZakonczAplikacje.setBackgroundResource(R.drawable.btn_zamknij);
 		          	 dialog.dismiss();
@@ -1348,10 +1347,10 @@ public class StolicePanstwWybierzPanstwoDoFlagiActivity extends Activity {
 	 }
 
 	// typ 1 - kolor czcionki przycisku, typ 2 - kolor czcionki etykiety
-	private void deprecatedBackgroundColorSet(int typ, Object obiekt, int kolor){
+	private void deprecatedTextColorSet(int typ, Object obiekt, int kolor){
 		// API 21 and above use ContextCompat. Older versions use Resources.getColor. typ 1 colours
 		// a Button, typ 2 a TextView. Any other type is ignored.
-		if(Build.VERSION.SDK_INT >= 21){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 			deprecatedColorNew(typ, obiekt, kolor);
 		}
 		else{

@@ -61,7 +61,7 @@ public class StolicePanstwWybierzStoliceActivity extends Activity
 	private TextView lbOcenaLabel;
 	private TextView lbOcenaOpis;
 	
-	private Context context; //for deprecatedBackgroundColorSet
+	private Context context; //for deprecatedTextColorSet
 	
 	
 	private boolean poReklamie = false;
@@ -524,7 +524,7 @@ public class StolicePanstwWybierzStoliceActivity extends Activity
 		okBig.setEnabled(false);
         okBig.setBackgroundResource(R.mipmap.btn_sprawdz_odpowiedz_disabled);
         okBig.setVisibility(View.GONE);
-		deprecatedBackgroundColorSet (1,okBig,R.color.kolor_czcionki_przycisku_ok_nieaktywny);		
+		deprecatedTextColorSet (1,okBig,R.color.kolor_czcionki_przycisku_ok_nieaktywny);		
         progressH.setProgress(0);		
 		panstwoniewidoczne.setText  ("");
 		radioGroup.clearCheck();
@@ -549,13 +549,13 @@ public class StolicePanstwWybierzStoliceActivity extends Activity
 		{
 			okBig.setEnabled(true);
 			okBig.setBackgroundResource(R.drawable.btn_accept_answer);
-			deprecatedBackgroundColorSet(1,okBig,R.color.kolor_czcionki_przycisku_ok);
+			deprecatedTextColorSet(1,okBig,R.color.kolor_czcionki_przycisku_ok);
 		}
 		else
 		{
 			okBig.setEnabled(false);
 	        okBig.setBackgroundResource(R.mipmap.btn_sprawdz_odpowiedz_disabled);
-			deprecatedBackgroundColorSet(1,okBig,R.color.kolor_czcionki_przycisku_ok_nieaktywny);
+			deprecatedTextColorSet(1,okBig,R.color.kolor_czcionki_przycisku_ok_nieaktywny);
 		}		
 	}
 	
@@ -588,7 +588,7 @@ public class StolicePanstwWybierzStoliceActivity extends Activity
 			progressH.setProgress(1);		  
 			okBig.setEnabled(false);
 			okBig.setBackgroundResource(R.mipmap.btn_sprawdz_odpowiedz_disabled);
-			deprecatedBackgroundColorSet(1,okBig,R.color.kolor_czcionki_przycisku_ok_nieaktywny);
+			deprecatedTextColorSet(1,okBig,R.color.kolor_czcionki_przycisku_ok_nieaktywny);
 		}
 	}	
 	
@@ -604,7 +604,7 @@ public class StolicePanstwWybierzStoliceActivity extends Activity
 		okBig.setEnabled(false);
         okBig.setBackgroundResource(R.mipmap.btn_sprawdz_odpowiedz_disabled);
         okBig.setVisibility(View.GONE);
-		deprecatedBackgroundColorSet (1,okBig,R.color.kolor_czcionki_przycisku_ok_nieaktywny);		
+		deprecatedTextColorSet (1,okBig,R.color.kolor_czcionki_przycisku_ok_nieaktywny);		
 
 	    radioGroup.setClickable(true);
 		stolica1.setEnabled(false);
@@ -636,7 +636,7 @@ public class StolicePanstwWybierzStoliceActivity extends Activity
 					// the result silently.
 					if (quizzakonczony==false)procedury.playSound(this, 44, GlobalAudio, GlobalAudioVolume);
 					test2 = getResources().getString(R.string.KomentarzNaukowyPlus);
-					deprecatedBackgroundColorSet (2,podsumowanie,R.color.kolor_czcionki_podsumowania_quiz_koniec_dobrze);					
+					deprecatedTextColorSet (2,podsumowanie,R.color.kolor_czcionki_podsumowania_quiz_koniec_dobrze);					
 					if (dobrze == GlobalIloscPytan)
 					{
 						test1 = getResources().getString(R.string.KomentarzWynikuPoprawnie6);
@@ -674,7 +674,7 @@ public class StolicePanstwWybierzStoliceActivity extends Activity
 				else
 				{
 					test2 = getResources().getString(R.string.KomentarzNaukowyMinus);
-					deprecatedBackgroundColorSet (2,podsumowanie,R.color.kolor_czcionki_podsumowania_quiz_koniec_zle);					
+					deprecatedTextColorSet (2,podsumowanie,R.color.kolor_czcionki_podsumowania_quiz_koniec_zle);					
 					if (quizzakonczony==false)procedury.playSound(this, 53, GlobalAudio, GlobalAudioVolume);
 					if (ewaluacja >= 42)
 					{
@@ -711,7 +711,7 @@ public class StolicePanstwWybierzStoliceActivity extends Activity
 				//TRYB ZWYKLY
 				if (ewaluacja >= 50)
 				{
-					deprecatedBackgroundColorSet (2,podsumowanie,R.color.kolor_czcionki_podsumowania_quiz_koniec_dobrze);					
+					deprecatedTextColorSet (2,podsumowanie,R.color.kolor_czcionki_podsumowania_quiz_koniec_dobrze);					
 					if (dobrze == GlobalIloscPytan)
 					{
 						if (quizzakonczony==false)procedury.playSound(this, 4, GlobalAudio, GlobalAudioVolume);
@@ -764,7 +764,7 @@ public class StolicePanstwWybierzStoliceActivity extends Activity
 				}
 				else
 				{
-					deprecatedBackgroundColorSet (2,podsumowanie,R.color.kolor_czcionki_podsumowania_quiz_koniec_zle);					
+					deprecatedTextColorSet (2,podsumowanie,R.color.kolor_czcionki_podsumowania_quiz_koniec_zle);					
 					if (ewaluacja >= 42)
 					{
 						if (quizzakonczony==false)procedury.playSound(this, 52, GlobalAudio, GlobalAudioVolume);
@@ -821,7 +821,7 @@ public class StolicePanstwWybierzStoliceActivity extends Activity
 			// Learning mode overrides the colour, face image and label order chosen above.
 			if (GlobalTrybNauki == 1)
 			{
-				deprecatedBackgroundColorSet (2,podsumowanie,R.color.kolor_czcionki_podsumowania_quiz_koniec);					
+				deprecatedTextColorSet (2,podsumowanie,R.color.kolor_czcionki_podsumowania_quiz_koniec);					
 				podsumowanie.setText(getResources().getString(R.string.WynikTrybuNauki)  + test1);
 				imgBuzka.setImageResource(R.mipmap.buzka_12);
 				lbOcenaLabel.setText(test2);
@@ -930,7 +930,7 @@ public class StolicePanstwWybierzStoliceActivity extends Activity
 	 * Type 1 keeps drawing until the number falls in the lp range of an enabled continent, so with
 	 * every flag false it never returns.
 	 */
-	public int WylosujLiczbe(int ileLiczbWsumie,int typLosowania,Boolean Europa,Boolean Azja,Boolean AmerykaPol,Boolean AmerykaPd,Boolean Oceania,Boolean Afryka)
+	public int WylosujLiczbe(int ileLiczbWsumie,int typLosowania,Boolean Europa,Boolean Azja,Boolean Oceania,Boolean AmerykaPn,Boolean AmerykaPd,Boolean Afryka)
 	{
 		int losowa=0;
 		Random Rand = null;
@@ -962,7 +962,7 @@ public class StolicePanstwWybierzStoliceActivity extends Activity
 						kontynentWylosowany=true;
 					}					
 				}
-				if (AmerykaPol == true)
+				if (Oceania == true)
 				{
 					if ((kontynentWylosowany==false)&&(losowa>=45)&&(losowa<59))
 					{
@@ -976,14 +976,14 @@ public class StolicePanstwWybierzStoliceActivity extends Activity
 						kontynentWylosowany=true;
 					}					
 				}
-				if (AmerykaPd == true)
+				if (AmerykaPn == true)
 				{
 					if ((kontynentWylosowany==false)&&(losowa>=107)&&(losowa<130))
 					{
 						kontynentWylosowany=true;
 					}					
 				}
-				if (Oceania == true)
+				if (AmerykaPd == true)
 				{
 					if ((kontynentWylosowany==false)&&(losowa>=130)&&(losowa<142))
 					{
@@ -1037,7 +1037,7 @@ public class StolicePanstwWybierzStoliceActivity extends Activity
 		progressH.setMax(GlobalIloscPytan);
         okBig.setBackgroundResource(R.drawable.btn_accept_answer);
         okBig.setVisibility(View.VISIBLE);
-        deprecatedBackgroundColorSet(1,okBig,R.color.kolor_czcionki_przycisku_ok);
+        deprecatedTextColorSet(1,okBig,R.color.kolor_czcionki_przycisku_ok);
 		pnlBuzka.setVisibility(View.GONE);
 		lbOcenaLabel.setVisibility(View.INVISIBLE);
 		lbOcenaOpis.setVisibility(View.INVISIBLE);
@@ -1062,7 +1062,7 @@ public class StolicePanstwWybierzStoliceActivity extends Activity
 	
 	private void DostosujSzerokosciPaneli ()
 	{
-		int szerokoscGlownegoPanelu = pnlGlowny.getHeight(); //na wysokosc nie ma ograniczen
+		int wysokoscGlownegoPanelu = pnlGlowny.getHeight(); //na wysokosc nie ma ograniczen
 		int maxWysokoscPaneluBaniek = pnlSprawdzOdp.getHeight();
 		int maxWysokoscFlagi = scrollBottom.getHeight();
 
@@ -1080,7 +1080,7 @@ public class StolicePanstwWybierzStoliceActivity extends Activity
 		if (realnaWysokoscFlagi > maxWysokoscFlagi)
 		{
 			//glowne okno
-			int dlaKazdego = (szerokoscGlownegoPanelu - maxWysokoscPaneluBaniek)/2;
+			int dlaKazdego = (wysokoscGlownegoPanelu - maxWysokoscPaneluBaniek)/2;
 			
 			//baniki i flaga
 
@@ -1118,7 +1118,6 @@ public class StolicePanstwWybierzStoliceActivity extends Activity
 	 */
 	public String WyciagnijKonkretnePanstwoZXML(int nr,int atrybut)
 	{
-		int tmpNr = 0;
 	    String coZwrocic = "";
 		Boolean zwroconePanstwo = false;
 
@@ -1135,7 +1134,7 @@ public class StolicePanstwWybierzStoliceActivity extends Activity
 	                String tmpPanstwo = null;
 	                String tmpStolica = null;
 	                String tmpImg = null;
-	                Integer tmpTmpNr=0;	
+	                Integer tmpNr=0;	
 	                for (int idx=0;idx<hmm;idx++)
 					{
 						String attr0 = xrp.getAttributeName(idx);
@@ -1145,7 +1144,7 @@ public class StolicePanstwWybierzStoliceActivity extends Activity
 	                    {
 	                       // A non-numeric lp throws here, which ends the whole scan through the
 	                       // catch below, so the result is then empty.
-	                       tmpTmpNr=Integer.valueOf(val0);
+	                       tmpNr=Integer.valueOf(val0);
 	                    }
 						else if ((attr0 != null) && (attr0.equals("panstwo")))
 	                    {
@@ -1165,9 +1164,8 @@ public class StolicePanstwWybierzStoliceActivity extends Activity
 					// examined once. Elements with lp missing or 0 are skipped as well.
 					if ((tmpStolica!=null)&&(tmpPanstwo!=null))
                     {
-						if (tmpTmpNr>0)
+						if (tmpNr>0)
                         {
-							tmpNr=tmpTmpNr;
 					 	   if (tmpNr == nr)
 					 	   {
 					 	       if (atrybut == 1)
@@ -1265,7 +1263,6 @@ public class StolicePanstwWybierzStoliceActivity extends Activity
 		
 		XmlResourceParser xrp = getResources().getXml(R.xml.stolice);
 		
-		//kolejnosc argumentow odpowiada kolejnosci zakresow lp sprawdzanych w WylosujLiczbe
 		
 		//losuj 1 liczba (by set pansw)
 		doSetteraNrLp=WylosujLiczbe(195,1,czyEuropa,czyAzja,czyOceania,czyAmerykaPn,czyAmerykaPd,czyAfryka);
@@ -1298,7 +1295,7 @@ public class StolicePanstwWybierzStoliceActivity extends Activity
 		
 		okBig.setEnabled(false);
 		okBig.setBackgroundResource(R.mipmap.btn_sprawdz_odpowiedz_disabled);
-		deprecatedBackgroundColorSet(1,okBig,R.color.kolor_czcionki_przycisku_ok_nieaktywny);
+		deprecatedTextColorSet(1,okBig,R.color.kolor_czcionki_przycisku_ok_nieaktywny);
 		
 	    try
 	    {
@@ -1575,7 +1572,7 @@ public class StolicePanstwWybierzStoliceActivity extends Activity
 	    String test1 = getResources().getString(R.string.lbPodsumowanieIloscPytan) + Integer.toString(GlobalIloscPytan);
 	    String test2 = getResources().getString(R.string.lbPodsumowanieKontynenty)+podsumowanieWyboru;
 	    test1 += " | "+test2;
-		deprecatedBackgroundColorSet (2,lbPodsumowanie,R.color.kolor_czcionki_podsumowania_quiz_start);		
+		deprecatedTextColorSet (2,lbPodsumowanie,R.color.kolor_czcionki_podsumowania_quiz_start);		
 	    lbPodsumowanie.setText  (test1);
 	
 	}
@@ -1721,12 +1718,12 @@ public class StolicePanstwWybierzStoliceActivity extends Activity
 	    
 	    //kolory
 	    
-	    private void deprecatedBackgroundColorSet(int sposob, Object obiekt, int kolor)
+	    private void deprecatedTextColorSet(int sposob, Object obiekt, int kolor)
 	    {
-			// Despite the name, this sets the text colour. sposob 1 applies to a Button and 2 to
+			// This sets the text colour. sposob 1 applies to a Button and 2 to
 			// any TextView; other combinations are ignored. From API 21 it uses
 			// ContextCompat.getColor instead of the deprecated Resources.getColor.
-			if (android.os.Build.VERSION.SDK_INT >= 21)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 			{
 				//new version
 				deprecatedColorNew(sposob,obiekt,kolor);
@@ -1745,16 +1742,14 @@ public class StolicePanstwWybierzStoliceActivity extends Activity
 			{
 				if (obiekt instanceof Button)
 				{
-					Button temp = (Button)obiekt;
-					temp.setTextColor(getResources().getColor(kolor));
+					((Button) obiekt).setTextColor(getResources().getColor(kolor));
 				}
 			}
 			else if (sposob==2)
 			{
 				if (obiekt instanceof TextView)
 				{
-					TextView temp = (TextView)obiekt;					
-					temp.setTextColor(getResources().getColor(kolor));
+					((TextView) obiekt).setTextColor(getResources().getColor(kolor));
 				}
 			}
 		}
@@ -1767,16 +1762,14 @@ public class StolicePanstwWybierzStoliceActivity extends Activity
 			{
 				if (obiekt instanceof Button)
 				{
-					Button temp = (Button)obiekt;
-					temp.setTextColor(ContextCompat.getColor(context, kolor));
+					((Button) obiekt).setTextColor(ContextCompat.getColor(context, kolor));
 				}
 			}
 			else if (sposob==2)
 			{
 				if (obiekt instanceof TextView)
 				{
-					TextView temp = (TextView)obiekt;					
-					temp.setTextColor(ContextCompat.getColor(context, kolor));
+					((TextView) obiekt).setTextColor(ContextCompat.getColor(context, kolor));
 				}
 			}
 		}	    
