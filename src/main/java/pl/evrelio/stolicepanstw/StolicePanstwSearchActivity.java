@@ -152,9 +152,9 @@ public class StolicePanstwSearchActivity extends Activity {
     //////////////////////////////////////ZAPIZ STAN
     private void zapiszStan()
     {
-        // Mode 0 is Context.MODE_PRIVATE. odczytajStan must read the same file name and keys.
-        SharedPreferences perfs = getApplicationContext().getSharedPreferences("StolicePanstw_Prefs", 0);
-        SharedPreferences.Editor editor = perfs.edit();
+        // odczytajStan must read the same file name and keys.
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("StolicePanstw_Prefs", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
 
         editor.putBoolean("searchSzukaj", searchSzukaj);
         editor.putInt("searchTryb", searchTryb);
@@ -181,7 +181,7 @@ public class StolicePanstwSearchActivity extends Activity {
     private void odczytajStan()
     {
         szukana = "";
-        SharedPreferences prefs = getApplicationContext().getSharedPreferences("StolicePanstw_Prefs", 0);
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("StolicePanstw_Prefs", Context.MODE_PRIVATE);
 
         searchSzukaj = prefs.getBoolean("searchSzukaj", false);
         searchTryb = prefs.getInt("searchTryb",0 );
@@ -376,8 +376,7 @@ public class StolicePanstwSearchActivity extends Activity {
                 // searchFlaga1 holds a drawable resource id resolved by name from the XML img
                 // attribute.
                 imgOdpowiedz1.setImageResource(searchFlaga1);
-                String panstwo = searchPanstwo1 + getResources().getString(R.string.SeparatorPodwojny) + searchStolica1;
-                lbOdpowiedz1.setText(panstwo);
+                lbOdpowiedz1.setText(searchPanstwo1 + getResources().getString(R.string.SeparatorPodwojny) + searchStolica1);
                 pnlSearchOdpowiedz1.setVisibility(View.VISIBLE);
             }
         } else //tryb 2
@@ -392,8 +391,7 @@ public class StolicePanstwSearchActivity extends Activity {
             {
                 imgOdpowiedz2.setVisibility(View.VISIBLE);
                 imgOdpowiedz2.setImageResource(searchFlaga2);
-                String stolica = searchPanstwo2 + getResources().getString(R.string.SeparatorPodwojny) + searchStolica2;
-                lbOdpowiedz2.setText(stolica);
+                lbOdpowiedz2.setText(searchPanstwo2 + getResources().getString(R.string.SeparatorPodwojny) + searchStolica2);
                 pnlSearchOdpowiedz2.setVisibility(View.VISIBLE);
             }
         }
@@ -491,15 +489,15 @@ public class StolicePanstwSearchActivity extends Activity {
 
         if (!znaleziono)
         {
-            boolean toFr = false;
+            boolean koniecJezykow = false;
 
             //Teraz szukaj innych języków...
             int lang = 0;
             int languageXml = 0;
 
             // Tries the language files in the order listed, stopping at the first match. When lang
-            // reaches 42, toFr ends the loop without finding anything.
-            while (!znaleziono && !toFr)
+            // reaches 42, koniecJezykow ends the loop without finding anything.
+            while (!znaleziono && !koniecJezykow)
             {
                 lang++;
                 if (lang == 1) languageXml = R.xml.stolice_en;
@@ -543,9 +541,9 @@ public class StolicePanstwSearchActivity extends Activity {
                 else if (lang == 39) languageXml = R.xml.stolice_uk;
                 else if (lang == 40) languageXml = R.xml.stolice_vi;
                 else if (lang == 41) languageXml = R.xml.stolice_zu;
-                else toFr = true;
+                else koniecJezykow = true;
 
-                if (!toFr)
+                if (!koniecJezykow)
                 {
                     xpp = getResources().getXml(languageXml);
                     koniec = false;
@@ -647,18 +645,18 @@ public class StolicePanstwSearchActivity extends Activity {
      */
     public void SearchQuestionMess(String title, String mess, int tryb)
     {
-        String r1 = "";
-        String r2 = "";
+        String odpowiedzTak = "";
+        String odpowiedzNie = "";
 
         if (tryb < 3)
         {
-            r1 = getResources().getString(R.string.OdpowiedzTak);
-            r2 = getResources().getString(R.string.OdpowiedzNie);
+            odpowiedzTak = getResources().getString(R.string.OdpowiedzTak);
+            odpowiedzNie = getResources().getString(R.string.OdpowiedzNie);
         }
         else if (tryb == 4)
         {
-            r1 = getResources().getString(R.string.donateGet);
-            r2 = getResources().getString(R.string.donateNo);
+            odpowiedzTak = getResources().getString(R.string.donateGet);
+            odpowiedzNie = getResources().getString(R.string.donateNo);
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -670,13 +668,13 @@ public class StolicePanstwSearchActivity extends Activity {
         {
             procedury.playSound(StolicePanstwSearchActivity.this, 6, GlobalAudio, GlobalAudioVolume);
 
-            builder.setPositiveButton(r1, new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(odpowiedzTak, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     IdzDoSklepuPoPelnaWersje();
                 }
             });
 
-            builder.setNegativeButton(r2, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(odpowiedzNie, new DialogInterface.OnClickListener() {
                 public void onClick(final DialogInterface dialog, final int id) {
                     dialog.dismiss();
                 }
@@ -698,13 +696,11 @@ public class StolicePanstwSearchActivity extends Activity {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("market://details?id=" + packageName));
 
-            boolean OkMarketOne = MyStartActivity(intent);
-            if (!OkMarketOne)
+            if (!MyStartActivity(intent))
             {
                 intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
 
-                boolean OkMarketTwo = MyStartActivity(intent);
-                if (!OkMarketTwo)
+                if (!MyStartActivity(intent))
                     Toast.makeText(StolicePanstwSearchActivity.this, R.string.NoAndroidMarketInfo, Toast.LENGTH_SHORT).show();
             }
         }
@@ -728,27 +724,27 @@ public class StolicePanstwSearchActivity extends Activity {
     }
 
     /**
-     * Despite its name, blad is true when a network is connected or connecting. Any exception
+     * jestPolaczenie is true when a network is connected or connecting. Any exception
      * counts as offline.
      */
     public boolean isOnline()
     {
-        boolean blad = false;
+        boolean jestPolaczenie = false;
         try
         {
             ConnectivityManager cm =
                     (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
             if (cm.getActiveNetworkInfo() != null && cm.getActiveNetworkInfo().isConnectedOrConnecting())
-                blad = true;
+                jestPolaczenie = true;
             else
-                blad = false;
+                jestPolaczenie = false;
         }
         catch(Exception e)
         {
-            blad = false;
+            jestPolaczenie = false;
         }
-        return blad;
+        return jestPolaczenie;
     }
 
     /**
