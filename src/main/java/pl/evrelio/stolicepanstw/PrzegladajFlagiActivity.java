@@ -65,7 +65,27 @@ public class PrzegladajFlagiActivity extends Activity {
      * the new height get laid out. The flag image's max height follows only when that half lies
      * strictly between 72 and 350, so at 800 → 400 the image keeps its size.
      */
-    private Runnable SizeTick = new Runnable() {public void run() {if (sizeDone) {return;}int knowSize = ScrollFlagaBottom.getHeight();if (gridview.getHeight() < 100){ViewGroup.LayoutParams ScrollFlagaBottomLayoutParams = ScrollFlagaBottom.getLayoutParams();int takeHowMuch = knowSize / 2;ScrollFlagaBottomLayoutParams.height = takeHowMuch;ScrollFlagaBottom.setVisibility(ScrollView.GONE);ScrollFlagaBottom.setVisibility(ScrollView.VISIBLE);if (takeHowMuch < 350 && takeHowMuch > 72) {imgFlagaPowieszkona.setVisibility(ImageView.GONE);imgFlagaPowieszkona.setMaxHeight(takeHowMuch);imgFlagaPowieszkona.setVisibility(ImageView.VISIBLE);}}sizeDone = true;}};
+    private Runnable SizeTick = new Runnable() {
+        public void run() {
+            if (sizeDone) {
+                return;
+            }
+            int knowSize = ScrollFlagaBottom.getHeight();
+            if (gridview.getHeight() < 100) {
+                ViewGroup.LayoutParams ScrollFlagaBottomLayoutParams = ScrollFlagaBottom.getLayoutParams();
+                int takeHowMuch = knowSize / 2;
+                ScrollFlagaBottomLayoutParams.height = takeHowMuch;
+                ScrollFlagaBottom.setVisibility(ScrollView.GONE);
+                ScrollFlagaBottom.setVisibility(ScrollView.VISIBLE);
+                if (takeHowMuch < 350 && takeHowMuch > 72) {
+                    imgFlagaPowieszkona.setVisibility(ImageView.GONE);
+                    imgFlagaPowieszkona.setMaxHeight(takeHowMuch);
+                    imgFlagaPowieszkona.setVisibility(ImageView.VISIBLE);
+                }
+            }
+            sizeDone = true;
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -247,7 +267,7 @@ public class PrzegladajFlagiActivity extends Activity {
             btnAustralia.setBackgroundResource(R.drawable.btn_kontynent);
             btnAzja.setBackgroundResource(R.mipmap.background_btnkontynent_set);
             PokazUkryjFlagiMale(2, 0);
-            PrzegladajFlagiQuestionMess(getResources().getString(R.string.donate2Title), (getResources().getString(R.string.donate2Message)), 4);
+            PrzegladajFlagiQuestionMess(getResources().getString(R.string.donate2Title), getResources().getString(R.string.donate2Message), 4);
         } else if (Kontynent.equals("australia")) {
             btnEuropa.setBackgroundResource(R.drawable.btn_kontynent);
             btnAfryka.setBackgroundResource(R.drawable.btn_kontynent);
@@ -256,7 +276,7 @@ public class PrzegladajFlagiActivity extends Activity {
             btnAustralia.setBackgroundResource(R.mipmap.background_btnkontynent_set);
             btnAzja.setBackgroundResource(R.drawable.btn_kontynent);
             PokazUkryjFlagiMale(2, 0);
-            PrzegladajFlagiQuestionMess(getResources().getString(R.string.donate2Title), (getResources().getString(R.string.donate2Message)), 4);
+            PrzegladajFlagiQuestionMess(getResources().getString(R.string.donate2Title), getResources().getString(R.string.donate2Message), 4);
         } else if (Kontynent.equals("amerykapn")) {
             gridview.setOnItemClickListener(myOnItemClickListenerAmerykaPn);
             gridview.setAdapter(new ImageAdapterAmerykaPn(this));
@@ -269,7 +289,7 @@ public class PrzegladajFlagiActivity extends Activity {
             btnAustralia.setBackgroundResource(R.drawable.btn_kontynent);
             btnAzja.setBackgroundResource(R.drawable.btn_kontynent);
             PokazUkryjFlagiMale(2, 0);
-            PrzegladajFlagiQuestionMess(getResources().getString(R.string.donate2Title), (getResources().getString(R.string.donate2Message)), 4);
+            PrzegladajFlagiQuestionMess(getResources().getString(R.string.donate2Title), getResources().getString(R.string.donate2Message), 4);
         } else if (Kontynent.equals("afryka")) {
             btnEuropa.setBackgroundResource(R.drawable.btn_kontynent);
             btnAfryka.setBackgroundResource(R.mipmap.background_btnkontynent_set);
@@ -278,7 +298,7 @@ public class PrzegladajFlagiActivity extends Activity {
             btnAustralia.setBackgroundResource(R.drawable.btn_kontynent);
             btnAzja.setBackgroundResource(R.drawable.btn_kontynent);
             PokazUkryjFlagiMale(2, 0);
-            PrzegladajFlagiQuestionMess(getResources().getString(R.string.donate2Title), (getResources().getString(R.string.donate2Message)), 4);
+            PrzegladajFlagiQuestionMess(getResources().getString(R.string.donate2Title), getResources().getString(R.string.donate2Message), 4);
         }
 
     }
@@ -484,12 +504,12 @@ public class PrzegladajFlagiActivity extends Activity {
 
         int attributeCount;
 
-        Boolean Szukaj = false;
+        Boolean Znaleziono = false;
 
         XmlResourceParser parser = getResources().getXml(R.xml.stolice);
 
         try {
-            while (parser.next() != XmlPullParser.END_DOCUMENT && Szukaj == false) {
+            while (parser.next() != XmlPullParser.END_DOCUMENT && Znaleziono == false) {
                 String name = parser.getName();
                 Integer lp = 0;
                 if (name != null && name.equals("ps")) {
@@ -538,7 +558,7 @@ public class PrzegladajFlagiActivity extends Activity {
                                     Wynik = Img;
                                 }
 
-                                Szukaj = true;
+                                Znaleziono = true;
                             }
                         }
                     }
@@ -651,8 +671,8 @@ public class PrzegladajFlagiActivity extends Activity {
     private void zapiszUstawieniaFlag()
     {
         // ZAPISZ EWENTUALNE USTAWIENIA
-        SharedPreferences sharedPref2 = getApplicationContext().getSharedPreferences("StolicePanstw_Prefs", 0);
-        SharedPreferences.Editor editor = sharedPref2.edit();
+        SharedPreferences sharedPref = getApplicationContext().getSharedPreferences("StolicePanstw_Prefs", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = sharedPref.edit();
 
         editor.putString("kontynent", wybranyKontynent);
         editor.putString("panstwo", wybranePanstwo);
@@ -665,7 +685,7 @@ public class PrzegladajFlagiActivity extends Activity {
 
     private void wczytajUstawieniaFlag()
     {
-        SharedPreferences sharedPref = getApplicationContext().getSharedPreferences("StolicePanstw_Prefs", 0); //Mode Private
+        SharedPreferences sharedPref = getApplicationContext().getSharedPreferences("StolicePanstw_Prefs", Context.MODE_PRIVATE);
 
         // Each value falls back to "" when nothing has been saved.
         wybranyKontynent = sharedPref.getString("kontynent", "");

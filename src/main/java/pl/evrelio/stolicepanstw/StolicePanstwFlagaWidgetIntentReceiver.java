@@ -53,7 +53,6 @@ public class StolicePanstwFlagaWidgetIntentReceiver extends BroadcastReceiver {
 
 		Random generator = new Random();
 		int ktora = 0;
-		int wyklucz_parametr = wyklucz;
 
 		if(ktoryZakres == 1)
 		{
@@ -65,7 +64,7 @@ public class StolicePanstwFlagaWidgetIntentReceiver extends BroadcastReceiver {
 		     	generator.nextInt(ileLiczbDoWylosowania);
 				ktora = generator.nextInt(ileLiczbDoWylosowania)+1;
 			     
-				if(ktora != wyklucz_parametr)
+				if(ktora != wyklucz)
 					wylosowano = true;
 			}
 		
@@ -277,9 +276,9 @@ public class StolicePanstwFlagaWidgetIntentReceiver extends BroadcastReceiver {
 			// after the match.
 			while (xpp.next() != XmlPullParser.END_DOCUMENT && !wyszedlem) {
 
-				String dodatkowyTag = xpp.getName();
+				String nazwaTagu = xpp.getName();
 				
-		        if(dodatkowyTag != null && dodatkowyTag.equals("ps"))
+		        if(nazwaTagu != null && nazwaTagu.equals("ps"))
 		        {
 		        	String stolicaNaZewnatrz = "";
 		        	String panstwoNaZewnatrz = "";
@@ -290,23 +289,23 @@ public class StolicePanstwFlagaWidgetIntentReceiver extends BroadcastReceiver {
 		        	
 		        	int iloscAtrybutow = xpp.getAttributeCount();
 		        	for (int i = 0; i < iloscAtrybutow; i++) {
-			        	String lp1 = xpp.getAttributeName(i);
-			        	String img1 = xpp.getAttributeValue(i);
+			        	String nazwaAtrybutu = xpp.getAttributeName(i);
+			        	String wartoscAtrybutu = xpp.getAttributeValue(i);
 			        	
-			        	if(lp1 != null && lp1.equals("lp")) {
-			        		lpNaZewnatrz = Integer.valueOf(img1);
+			        	if(nazwaAtrybutu != null && nazwaAtrybutu.equals("lp")) {
+			        		lpNaZewnatrz = Integer.valueOf(wartoscAtrybutu);
 			        	}
-			        	else if(lp1 != null && lp1.equals("panstwo")) {
-			        		panstwoNaZewnatrz = img1;
+			        	else if(nazwaAtrybutu != null && nazwaAtrybutu.equals("panstwo")) {
+			        		panstwoNaZewnatrz = wartoscAtrybutu;
 			        	} 
-			        	else if(lp1 != null && lp1.equals("stolica")) {
-			        		stolicaNaZewnatrz = img1;
+			        	else if(nazwaAtrybutu != null && nazwaAtrybutu.equals("stolica")) {
+			        		stolicaNaZewnatrz = wartoscAtrybutu;
 			        	} 
-			        	else if(lp1 != null && lp1.equals("kont")) {
-			        		kontynentNaZewnatrz = img1;
+			        	else if(nazwaAtrybutu != null && nazwaAtrybutu.equals("kont")) {
+			        		kontynentNaZewnatrz = wartoscAtrybutu;
 			        	} 
-			        	else if(lp1 != null && lp1.equals("img")) {
-			        		flagaNaZewnatrz = img1;
+			        	else if(nazwaAtrybutu != null && nazwaAtrybutu.equals("img")) {
+			        		flagaNaZewnatrz = wartoscAtrybutu;
 			        	} 
 		        	}
 

@@ -43,8 +43,8 @@ public class StolicePanstwInformacjeActivity extends Activity {
 		TextView informacjaInformacje = (TextView) findViewById(R.id.lbInformacjeCopyright);
         try {
     		SimpleDateFormat sdf = new SimpleDateFormat("yyyy", Locale.getDefault());
-    		String noweDaneDoKopiowania = sdf.format(new Date());
-    		informacjaInformacje.setText(getResources().getString(R.string.INFOCopyright) + " " + noweDaneDoKopiowania + " " + getResources().getString(R.string.manufacturer));
+    		String aktualnyRok = sdf.format(new Date());
+    		informacjaInformacje.setText(getResources().getString(R.string.INFOCopyright) + " " + aktualnyRok + " " + getResources().getString(R.string.manufacturer));
         }
         catch (Exception e){
         	

@@ -69,10 +69,10 @@ public class StolicePanstwMenuStartoweActivity extends Activity {
         // so the app still ends.
         Thread.currentThread().setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
-            public void uncaughtException(Thread arg0, Throwable arg1) {
-                Log.d("StolicePanstw", "Uncaught: " + arg1.getMessage());
+            public void uncaughtException(Thread thread, Throwable ex) {
+                Log.d("StolicePanstw", "Uncaught: " + ex.getMessage());
                 wyswietlInformacje();
-                arg0.getThreadGroup().uncaughtException(arg0, arg1);
+                thread.getThreadGroup().uncaughtException(thread, ex);
             }
         });
 
@@ -131,7 +131,7 @@ public class StolicePanstwMenuStartoweActivity extends Activity {
                 return true;
 
             case R.id.stolicepanstw_menustartowe_ustawienia:
-                startActivity((new Intent(this, StolicePanstwUstawieniaActivity.class)));
+                startActivity(new Intent(this, StolicePanstwUstawieniaActivity.class));
                 return true;
 
             case R.id.stolicepanstw_menustartowe_zamknij:
@@ -144,7 +144,7 @@ public class StolicePanstwMenuStartoweActivity extends Activity {
     }
 
     private void wyswietlInformacje() {
-        startActivity((new Intent(this, StolicePanstwInformacjeActivity.class)));
+        startActivity(new Intent(this, StolicePanstwInformacjeActivity.class));
     }
 
     @Override
@@ -219,10 +219,10 @@ public class StolicePanstwMenuStartoweActivity extends Activity {
     }
 
     private void zapiszUstawieniaDonacyjne() {
-        // Mode 0 is MODE_PRIVATE. This preferences file is shared with the search and flag-browser
+        // This preferences file is shared with the search and flag-browser
         // keys written below, so key names must not collide.
         SharedPreferences settings = getApplicationContext().getSharedPreferences(
-                "StolicePanstw_Prefs", 0);
+                "StolicePanstw_Prefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor prefEditor = settings.edit();
 
         prefEditor.putBoolean("donate", infoDonacyjne);
@@ -231,7 +231,7 @@ public class StolicePanstwMenuStartoweActivity extends Activity {
 
     private void wczytajUstawieniaDonacyjne() {
         SharedPreferences mPrefs = getApplicationContext().getSharedPreferences(
-                "StolicePanstw_Prefs", 0);
+                "StolicePanstw_Prefs", Context.MODE_PRIVATE);
 
         infoDonacyjne = mPrefs.getBoolean("donate", false);
     }
@@ -325,7 +325,7 @@ public class StolicePanstwMenuStartoweActivity extends Activity {
 
     }
     private void WybierzGrePokazInformacjeOProgramieNow() {
-        startActivity((new Intent(this, StolicePanstwInformacjeActivity.class)));
+        startActivity(new Intent(this, StolicePanstwInformacjeActivity.class));
     }
 
     // Start nowego intencji z wyborem from stolice
@@ -393,7 +393,7 @@ public class StolicePanstwMenuStartoweActivity extends Activity {
         intent.putExtra("audioVolume", GlobalAudioVolume);
 
         SharedPreferences settings = getApplicationContext().getSharedPreferences(
-                "StolicePanstw_Prefs", 0);
+                "StolicePanstw_Prefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor prefEditor = settings.edit();
 
         // Resets every search key before the search screen starts so it opens empty. apply()
@@ -423,7 +423,7 @@ public class StolicePanstwMenuStartoweActivity extends Activity {
         intent.putExtra("audioVolume", GlobalAudioVolume);
 
         SharedPreferences settings = getApplicationContext().getSharedPreferences(
-                "StolicePanstw_Prefs", 0);
+                "StolicePanstw_Prefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor prefEditor = settings.edit();
         // Same reset for the flag browser: all four keys are emptied before it starts.
         prefEditor.putString("kontynent", "");
@@ -782,7 +782,7 @@ public class StolicePanstwMenuStartoweActivity extends Activity {
 
         // getDrawable(int, Theme) exists from API 21. Older devices use the one-argument form,
         // which is deprecated from 21 on.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             deprecatedImageNew(object, drawableResource);
         } else {
             deprecatedImageOld(object, drawableResource);

@@ -80,10 +80,7 @@ public class StolicePanstwPowiekszonaFlagaActivity extends Activity {
         }
     }
 
-    /**
-     * Has the public void (View) shape that an android:onClick attribute requires. Renaming it
-     * breaks any layout that refers to it.
-     */
+    /** Called from the layout through android:onClick. */
     public void ZamknijOknoFlagiPowiekszonej(View v){
         finish();
     }

@@ -169,8 +169,7 @@ public class StolicePanstwReklamaActivity extends Activity {
 
                 public void onTick(long millisUntilFinished) {
                     reklamaCount = (int) millisUntilFinished;
-                    String lbOgladaniaReklamOdliczanie = getResources().getString(R.string.lbOdliczanie) + " " + String.valueOf(millisUntilFinished / 1000);
-                    lbOdliczanie.setText(lbOgladaniaReklamOdliczanie);
+                    lbOdliczanie.setText(getResources().getString(R.string.lbOdliczanie) + " " + String.valueOf(millisUntilFinished / 1000));
                 }
 
                 public void onFinish() {
@@ -181,7 +180,7 @@ public class StolicePanstwReklamaActivity extends Activity {
                 }
             }.start();
         } catch (Exception err) {
-            Log.d("StolicePanstw", "OdliczanieMethod: " + err.getMessage());
+            Log.d(TAG, "OdliczanieMethod: " + err.getMessage());
             lbOdliczanie.setText(getResources().getString(R.string.lbOdliczanieOK));
             imgNoMoreTears.setVisibility(View.VISIBLE);
             moznaZamknac = true;
@@ -323,7 +322,7 @@ public class StolicePanstwReklamaActivity extends Activity {
          * Same handling as the String overload. Newer platforms call this one instead.
          */
         @Override
-        public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest rawUrl) {
+        public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             String url;
             try{
                 if(loadingFinishedReklama == false) {
@@ -331,7 +330,7 @@ public class StolicePanstwReklamaActivity extends Activity {
                 }
 
                 loadingFinishedReklama = false;
-                url = rawUrl.getUrl().toString();
+                url = request.getUrl().toString();
                 if(url.equals("http://ads.quizapp.example/v_reklama.html") || url.equals("http://ads.quizapp.example/v_advertisement.html"))
                 {
                     // This is the website the user want to go to, so do not override;
@@ -430,7 +429,7 @@ public class StolicePanstwReklamaActivity extends Activity {
             reklamaStart = true;
         }catch(Exception ex)
         {
-            Log.d("StolicePanstw", "onResume: " + ex.getMessage());
+            Log.d(TAG, "onResume: " + ex.getMessage());
             lbOdliczanie.setText(getResources().getString(R.string.lbOdliczanieOK));
             imgNoMoreTears.setVisibility(View.VISIBLE);
             moznaZamknac = true;

@@ -46,7 +46,6 @@ public class StolicePanstwUstawieniaActivity extends Activity {
 		setContentView(R.layout.activity_ustawienia_stolice_panstw);
 		
 		context = getApplicationContext();
-		Context progressChangedContext = getApplicationContext();
 		
 		procedury = new Procedury();
 
@@ -79,7 +78,7 @@ public class StolicePanstwUstawieniaActivity extends Activity {
 	            public void onStopTrackingTouch(SeekBar seekBar) {
 	            	// Previews the chosen volume once the user releases the slider, using the last
 	            	// progress value seen.
-	            	procedury.playSound(progressChangedContext, 1, 1, progressChanged);
+	            	procedury.playSound(context, 1, 1, progressChanged);
 	            }         
 	        });
 		
@@ -177,9 +176,9 @@ public class StolicePanstwUstawieniaActivity extends Activity {
 			kontynenty = kursorUstawienKontynenty.getInt(3);
 		}
 
-		int trybNauki = 0;
+		int trybNaukiFlag = 0;
 		if("tryb_nauki".equals(kursorUstawienTrybNauki.getString(1))) {
-			trybNauki = kursorUstawienTrybNauki.getInt(3);
+			trybNaukiFlag = kursorUstawienTrybNauki.getInt(3);
 		}
 		
 		int audioFlag = 1;
@@ -266,7 +265,7 @@ public class StolicePanstwUstawieniaActivity extends Activity {
 		edit.setText(String.valueOf(iloscPytan));
 
 		ToggleButton cb = (ToggleButton)findViewById(R.id.tbWybierzStoliceUstawieniaTrybNauki);
-		if (trybNauki == 1) {
+		if (trybNaukiFlag == 1) {
 			cb.setChecked(true);
 		} else {
 			cb.setChecked(false);
